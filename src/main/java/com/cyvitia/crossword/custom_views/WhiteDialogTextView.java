@@ -1,0 +1,72 @@
+package com.cyvitia.crossword.custom_views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+
+import com.cyvitia.crossword.R;
+
+/**
+ * Two passes per frame: a blurred shadow below the text, then a vertical gradient fill with no
+ * shadow.
+ */
+public class WhiteDialogTextView extends CustomFontBoldTextView {
+
+    private int shadowColor;
+    private int gradientColorBegin;
+    private int gradientColorEnd;
+
+    public WhiteDialogTextView(Context context) {
+        super(context);
+    }
+
+    public WhiteDialogTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+
+    public WhiteDialogTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        shadowColor = getResources().getColor(R.color.colorShadowWhite);
+        gradientColorBegin = getResources().getColor(R.color.colorGradientWhiteStart);
+        gradientColorEnd = getResources().getColor(R.color.colorGradientWhiteEnd);
+    }
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+
+        // shadow
+        int shadowRadius = (int) (getHeight() / 6);
+        // Radius is height/6 clamped to 4..25, e.g. 18 px gives 4, 60 px gives 10, 200 px gives
+        // 25.
+        if (shadowRadius <= 4) {
+            shadowRadius = 4;
+        }
+        if (shadowRadius > 25) {
+            shadowRadius = 25;
+        }
+        getPaint().setShadowLayer(shadowRadius, 0, getHeight() / 12, shadowColor);
+        // Null shader so the shadow pass doesn't reuse last frame's gradient.
+        getPaint().setShader(null);
+        super.onDraw(canvas);
+
+        // Cleared so the gradient pass adds no second shadow.
+        getPaint().clearShadowLayer();
+
+        // Gradient runs from a quarter to three quarters of the height; CLAMP holds the end
+        // colours outside that band.
+        getPaint().setShader(new LinearGradient(
+                0, getHeight() / 4,
+                0, getHeight() - getHeight() / 4,
+                gradientColorBegin, gradientColorEnd, Shader.TileMode.CLAMP));
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvitia.crossword.helpers;
+
+/**
+ * Two outcomes; implementers must handle both positive and negative.
+ */
+public interface CallbackFromInappPopup {
+    void callbackPositive();
+    void callbackNegative();
+}

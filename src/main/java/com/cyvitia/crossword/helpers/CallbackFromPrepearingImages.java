@@ -1,0 +1,8 @@
+package com.cyvitia.crossword.helpers;
+
+public interface CallbackFromPrepearingImages {
+    /**
+     * isReady is false when the images could not be prepared.
+     */
+    void callbackIsReady(boolean isReady);
+}
