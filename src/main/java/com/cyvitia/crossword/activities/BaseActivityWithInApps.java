@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
@@ -208,6 +209,63 @@ public class BaseActivityWithInApps extends ParentActivity {
 
     public void enableClicks() {
 
+    }
+
+    /**
+     * Hooks for the mini-game screens: the gems dialog click, the coin/gem texts and the energy
+     * gauge. Here they do nothing.
+     */
+    protected void clickForNoGemsDialog() {
+    }
+
+    protected void updateTexts() {
+    }
+
+    protected void setEnergy() {
+    }
+
+    /**
+     * The three offers of the "no energy" dialog. 1 refills the energy now, free while free
+     * restores are left, otherwise for the gems price (without enough gems the gems shop opens);
+     * 2 buys the 6-hour unlimited energy (in-app 38); 3 buys the larger energy size (in-app 39).
+     */
+    public void toShopButtonEnergy(int option) {
+        if (option == 1) {
+            int energySize = SaveDataHelper.getEnergySize(this);
+            int freeRestores = SaveDataHelper.getFreeRestoreCount(this);
+            if (freeRestores > 0) {
+                SaveDataHelper.setFreeRestoreCount(this, freeRestores - 1);
+                SaveDataHelper.setEnergyCount(energySize, this);
+                new RequestsHelper(this).postEnergyRestore("" + Utils.getUserId(this), "" + energySize, "1");
+            } else {
+                int price = SaveDataHelper.getGemsToRestoreCount(this);
+                int gems = SaveDataHelper.getGemsCount(this);
+                if (gems >= price) {
+                    SaveDataHelper.setGemsCount(gems - price, this);
+                    SaveDataHelper.setEnergyCount(energySize, this);
+                    new RequestsHelper(this).postEnergyRestore("" + Utils.getUserId(this), "" + energySize, "0");
+                    updateTexts();
+                } else {
+                    toShop = true;
+                    Intent intent = new Intent(getApplicationContext(), ShopActivitySuper.class);
+                    intent.putExtra("GEMS", true);
+                    startActivity(intent);
+                }
+            }
+            return;
+        }
+
+        if (CrosswordApplication.SKU_COINS_1.equals("no_data")) {
+            CrosswordApplication.updateSkyies(this);
+        }
+        String sku = (option == 2) ? CrosswordApplication.SKU_COINS_38 : CrosswordApplication.SKU_COINS_39;
+        if (CrosswordApplication.getIapConnector() != null) {
+            CrosswordApplication.getIapConnector().purchase(this, sku);
+        } else {
+            Toast.makeText(this, "Inapp purchases are not ready. Please, try again", Toast.LENGTH_SHORT).show();
+            CrosswordApplication.initIapConnector(this);
+        }
+        new RequestsHelper(this).postInappStat(sku);
     }
 
 

@@ -34,7 +34,7 @@ import com.cyvitia.crossword.utils.Utils;
  */
 public class BaseActivityWithInappsAndAd extends BaseActivityWithInApps {
 
-    private boolean mNeedSendLogin;
+    protected boolean mNeedSendLogin;
 
     private CustomDialog dlg;
     private CustomDialog dlgFinishL;

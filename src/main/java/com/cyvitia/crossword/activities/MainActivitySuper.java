@@ -846,7 +846,7 @@ public class MainActivitySuper extends MainActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             // reinit is posted with no delay, so it runs on a later loop pass, after onDestroy and
             // the listener removal have finished.

@@ -119,12 +119,12 @@ public class TopTimesActivity extends ParentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result goes to both this screen's manager and the splash screen's static one. If the
+        // The result goes to both this screen's manager and the menu screen's static one. If the
         // static one throws, for example because it is null, the exception is dropped so this
         // screen's handling still stands.
         callbackManager.onActivityResult(requestCode, resultCode, data);
         try {
-            SplashActivity.callbackManager.onActivityResult(requestCode, resultCode, data);
+            MenuActivity.callbackManager.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
         }
     }

@@ -111,6 +111,14 @@ public class GameDataHelper {
 	private String mLastUrl;
 
 	/**
+	 * For screens without the clue's shadow view (the mini crossword): a detached
+	 * TextViewBlueBorder takes the shadow text, so the clue updates need no view on screen.
+	 */
+	public GameDataHelper(Fragment front, Fragment back, TextView qText, ImageView textImage, Activity context, String url, boolean finished, boolean isNotToday, boolean isTrain){
+		this(front, back, qText, new TextViewBlueBorder(context), textImage, context, url, finished, isNotToday, isTrain);
+	}
+
+	/**
 	 * Основной конструктор
 	 * @param front - указатель на фронтальный Fragment
 	 * @param back - указатель на задний Fragment
@@ -702,6 +710,13 @@ public class GameDataHelper {
 
 	public void setMInput(boolean canInput) {
 		mInput = canInput;
+	}
+
+	/**
+	 * The previous word with a redraw, as the prev button and the up move on the back card use it.
+	 */
+	public void moveToPrevWord(){
+		moveToPrevWord(true);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.cyvitia.crossword.activities.ProfileActivity;
 import com.cyvitia.crossword.data.DoubleTime;
 import com.cyvitia.crossword.data.JSONAndString;
 import com.cyvitia.crossword.data.MissedRequestDescription;
+import com.cyvitia.crossword.data.SixTimes;
 import com.cyvitia.crossword.helpers.ALog;
 import com.cyvitia.crossword.helpers.CallbackFromUserUpdated;
 import com.cyvitia.crossword.helpers.MissedRequestsDBHelper;
@@ -1576,6 +1577,82 @@ public class PostRequest {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Posts user_method (getAvgTimesByDayByFbId) with the X-Token of mUserId and reads the friend's
+     * times per puzzle type from {"result":{"1":{"top_time":"<ms>","avg_time":"<ms>"},"2":{..},
+     * "3":{..}}} (1 daily, 2 pro, 3 premium). A type missing from the reply gives 0 for its times.
+     * Returns null without a token, on an error reply or when the reply cannot be read. fbId names
+     * the friend only in the log; the server finds him from the body.
+     */
+    public SixTimes postJsonToUrlForWeeklyAverageNewV4(String urlString, String user_method, String fbId, String mUserId) {
+        HttpURLConnection urlConnection = null;
+        String reply = "";
+        try {
+            String token = SaveDataHelper.getToken(mContext, mUserId);
+            if (token.length() == 0) {
+                return null;
+            }
+            URL url = new URL(urlString);
+            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
+            urlConnection.setUseCaches(false);
+            urlConnection.setConnectTimeout(10000);
+            urlConnection.setReadTimeout(10000);
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            urlConnection.setRequestProperty("X-Token", token);
+            urlConnection.connect();
+
+            String postParameters = "request=" + user_method;
+            byte[] bytesData = postParameters.getBytes(StandardCharsets.UTF_8);
+
+            DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
+            outputStream.write(bytesData, 0, bytesData.length);
+            outputStream.flush();
+            outputStream.close();
+
+            int status = urlConnection.getResponseCode();
+            ALog.print("!!! avg times by fb " + fbId + " status " + status + " " + urlString, 542);
+
+            if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
+                BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                String line;
+                StringBuilder sb = new StringBuilder();
+                while ((line = br.readLine()) != null) {
+                    sb.append(line).append("\n");
+                }
+                br.close();
+                reply = sb.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+
+        try {
+            JSONObject jsonRes = new JSONObject(reply).getJSONObject("result");
+            if (jsonRes.has("error")) {
+                return null;
+            }
+            long[] top = new long[3];
+            long[] avg = new long[3];
+            for (int type = 1; type <= 3; type++) {
+                JSONObject times = jsonRes.optJSONObject("" + type);
+                if (times != null) {
+                    top[type - 1] = Long.parseLong(times.optString("top_time", "0"));
+                    avg[type - 1] = Long.parseLong(times.optString("avg_time", "0"));
+                }
+            }
+            return new SixTimes(top[0], top[1], top[2], avg[0], avg[1], avg[2]);
+        } catch (Exception e) {
+            ALog.print("!!! avg times by fb error " + e.getMessage(), 542);
+            return null;
         }
     }
 

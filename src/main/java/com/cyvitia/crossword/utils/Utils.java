@@ -26,13 +26,19 @@ import android.widget.Toast;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.Profile;
+import com.google.gson.Gson;
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.activities.BaseActivityWithInApps;
 import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverBonus;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverDaily;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverWeekly;
 import com.cyvitia.crossword.broadcasts.DayEndFromAlarmReciever;
+import com.cyvitia.crossword.broadcasts.LockedAlarmReceiver;
 import com.cyvitia.crossword.broadcasts.NowAlarmReceiver;
+import com.cyvitia.crossword.data.MiniCrossData;
+import com.cyvitia.crossword.data.MiniCrossDataGrid;
+import com.cyvitia.crossword.data.MiniCrossDataLines;
 import com.cyvitia.crossword.data.Words;
 import com.cyvitia.crossword.data.WordsArrays;
 import com.cyvitia.crossword.helpers.ALog;
@@ -70,6 +76,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Utils {
+
+	/**
+	 * Corrected time that restores one unit of mini-game energy; LevelsActivity and
+	 * CategoriesActivity count down the same 60 s from the energy timer.
+	 */
+	public static final long ENERGY_RESTORE_TIME = 60000L;
 
 	/**
 	 * A blocking GET, so it must run off the main thread. timeout applies separately to connect
@@ -422,6 +434,71 @@ public class Utils {
 
 		} catch (Exception e) {
             return null;
+		}
+	}
+
+	/**
+	 * Builds a mini crossword from its JSON: the server reply {"result":{...}} or the level object
+	 * itself, with "size_x", "size_y", a flat "grid" (x varies fastest, index = x + y * size_x)
+	 * and "lines". The crossword id is the reply's "level_id", or levelId when it has none.
+	 * Returns null for null input or any parse error.
+	 */
+	public static MiniCrossData parseMiniCross(JSONObject json, String levelId) {
+		if (json == null) {
+			return null;
+		}
+		try {
+			JSONObject level = json.has("result") ? json.getJSONObject("result") : json;
+			Gson gson = new Gson();
+
+			ArrayList<MiniCrossDataGrid> grid = new ArrayList<MiniCrossDataGrid>();
+			JSONArray gridArr = level.getJSONArray("grid");
+			for (int i = 0; i < gridArr.length(); i++) {
+				grid.add(gson.fromJson(gridArr.getJSONObject(i).toString(), MiniCrossDataGrid.class));
+			}
+
+			ArrayList<MiniCrossDataLines> lines = new ArrayList<MiniCrossDataLines>();
+			JSONArray linesArr = level.getJSONArray("lines");
+			for (int i = 0; i < linesArr.length(); i++) {
+				lines.add(gson.fromJson(linesArr.getJSONObject(i).toString(), MiniCrossDataLines.class));
+			}
+
+			String crossId = level.has("level_id") ? level.getString("level_id") : levelId;
+			return new MiniCrossData(crossId, level.getInt("size_x"), level.getInt("size_y"), grid, lines);
+		} catch (Exception e) {
+			ALog.print("!!! parseMiniCross error " + e.getMessage(), 1);
+			return null;
+		}
+	}
+
+	/**
+	 * Gives back the energy earned since the restore timer: one unit per ENERGY_RESTORE_TIME of
+	 * corrected time, up to the energy size. The timer moves on by the periods used, so the part
+	 * of a period already waited keeps counting (e.g. 150 s after the timer with 1 of 3 energy:
+	 * 2 units back, energy 3; 150 s with 0 of 6: 2 units back, energy 2, timer 120 s later).
+	 * Full energy, or less than one period waited, changes nothing. The new count and timer are
+	 * posted to the server.
+	 */
+	public static void checkEnergyRestore(BaseActivityWithInApps activity) {
+		int energy = SaveDataHelper.getEnergyCount(activity);
+		int energySize = SaveDataHelper.getEnergySize(activity);
+		if (energy >= energySize) {
+			return;
+		}
+		long timer = SaveDataHelper.getEnergyTimer(activity);
+		long now = System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(activity);
+		long periods = (now - timer) / ENERGY_RESTORE_TIME;
+		if (periods <= 0) {
+			return;
+		}
+		int newEnergy = (int) Math.min((long) energySize, energy + periods);
+		SaveDataHelper.setEnergyCount(newEnergy, activity);
+		RequestsHelper rh = new RequestsHelper(activity);
+		rh.postEnergy(getUserId(activity) + "", newEnergy + "");
+		if (newEnergy < energySize) {
+			long newTimer = timer + periods * ENERGY_RESTORE_TIME;
+			SaveDataHelper.setEnergyTimer(activity, newTimer);
+			new RequestsHelper(activity).postEnergyTime(getUserId(activity) + "", newTimer + "");
 		}
 	}
 
@@ -1104,6 +1181,54 @@ public class Utils {
     }
 
     /**
+     * Schedules the locked alarm for the same moment as startAlarm's day-end alarm (the next day
+     * boundary of the corrected clock minus DIFF_TIME, folded to under 4 h, plus 1 s), replacing a
+     * pending one.
+     */
+    public static void startAlarmLocked(Context context) {
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent myIntent = new Intent(context, LockedAlarmReceiver.class);
+        myIntent.setAction(context.getString(R.string.notification_locked));
+
+        int intentFlags = 0;
+        if (Build.VERSION.SDK_INT >= 30) {
+            intentFlags = PendingIntent.FLAG_IMMUTABLE;
+        }
+
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1200, myIntent, intentFlags);
+        long diff = (long) (24 * 60 * 60 * 1000 - ((System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(context)) + 0L) % (24 * 60 * 60 * 1000) - Const.DIFF_TIME);
+        long timeBegin = System.currentTimeMillis() + diff % (1000 * 60 * 60 * 4);
+        int timeToStart = 1000;
+        if (manager != null) {
+            manager.cancel(pendingIntent);
+            manager.set(AlarmManager.RTC_WAKEUP, timeBegin + timeToStart, pendingIntent);
+        }
+    }
+
+    /**
+     * The locked alarm 10 s from now, as startNowAlarm does for the "now" alarm.
+     */
+    public static void startNowAlarmLocked(Context context) {
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent myIntent = new Intent(context, LockedAlarmReceiver.class);
+        myIntent.setAction(context.getString(R.string.notification_locked));
+
+        int intentFlags = 0;
+        if (Build.VERSION.SDK_INT >= 30) {
+            intentFlags = PendingIntent.FLAG_IMMUTABLE;
+        }
+
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1200, myIntent, intentFlags);
+
+        long timeBegin = System.currentTimeMillis() + 1000 * 10;
+
+        if (manager != null) {
+            manager.cancel(pendingIntent);
+            manager.set(AlarmManager.RTC_WAKEUP, timeBegin, pendingIntent);
+        }
+    }
+
+    /**
      * Cancels only the "now" and day-end alarms. The daily, weekly and bonus alarms stay
      * scheduled.
      */
@@ -1160,7 +1285,8 @@ public class Utils {
      * to 19 go to Firebase only. Any exception is caught and logged, so a map with a missing or
      * wrongly typed value drops the event.
      */
-    public static void postStatisticNew(Context context, int eventNum, Map<String, Object> eventValuesPurchase){
+    public static void postStatisticNew(Context context, int eventNum, Map<String, ?> eventValues){
+        @SuppressWarnings("unchecked") Map<String, Object> eventValuesPurchase = (Map<String, Object>) eventValues;
         try {
             ALog.print("!!! postStatisticNew " + eventNum, 1);
             Bundle bundle = null;
@@ -1376,11 +1502,11 @@ public class Utils {
         }
     }
 
-    public static void postDeltaDna(Context context, String evetName, Map<String, String> eventValues, Map<String, JSONObject> JSONeventValues, String action){
+    public static void postDeltaDna(Context context, String evetName, Map<String, ?> eventValues, Map<String, JSONObject> JSONeventValues, String action){
         postDeltaDna(context, evetName, eventValues, JSONeventValues, action, true);
     }
 
-    public static void postDeltaDna(final Context context, final String evetName, final Map<String, String> eventValues, final Map<String, JSONObject> JSONeventValues, final String action, boolean reSend){
+    public static void postDeltaDna(final Context context, final String evetName, final Map<String, ?> eventValues, final Map<String, JSONObject> JSONeventValues, final String action, boolean reSend){
         if (Const.IS_DDNA) {
         }
     }
