@@ -6,9 +6,9 @@ import com.cyvitia.crossword.helpers.GameDataHelper;
  * Runs when leaving MainActivity. Nothing happens while an interstitial is open.
  */
 class MainActivityExitRunnable implements Runnable {
-	final MainActivity$27 callback;
+	final MainActivityExitCallback callback;
 
-	MainActivityExitRunnable(MainActivity$27 callback) {
+	MainActivityExitRunnable(MainActivityExitCallback callback) {
 		this.callback = callback;		
 	}
 

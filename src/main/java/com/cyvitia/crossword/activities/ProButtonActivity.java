@@ -27,8 +27,8 @@ import com.cyvitia.crossword.util.Inventory;
 import com.cyvitia.crossword.util.Purchase;
 import com.cyvitia.crossword.helpers.EventLogger;
 import com.cyvitia.crossword.helpers.Preferences;
-import com.cyvitia.crossword.helpers.ResourceHelper;
-import com.cyvitia.crossword.helpers.SoundPlayer;
+import com.cyvitia.crossword.helpers.ContentViewHelper;
+import com.cyvitia.crossword.helpers.MusicHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ProButtonActivity extends ParentActivity {
     private boolean launchingOtherActivity = false;
     private boolean pendingRestore = false;
 
-    private SoundPlayer soundPlayer;
+    private MusicHelper soundPlayer;
     private ImageButton btnPro, btnProfileBack;
 
     private TextView txt1, txt2, txt3, txt4, txt8, txtCalendar, profileCoins;
@@ -259,7 +259,7 @@ public class ProButtonActivity extends ParentActivity {
         if (returnedFromBackground) {
             if ((Preferences.getPlayCount(this) + Preferences.getBonusCount(this)) >= 0) {
                 new EventLogger(this).logResume();
-                CrosswordApplication.setResumedFromBackground(true);
+                CrosswordApplication.setIsNewSession(true);
             }
         }
     }
@@ -273,13 +273,13 @@ public class ProButtonActivity extends ParentActivity {
         returnedFromBackground = false;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        soundPlayer = CrosswordApplication.getSoundPlayer();
+        soundPlayer = CrosswordApplication.getMusicHelper();
         try { if (!FacebookSdk.isInitialized()) { FacebookSdk.sdkInitialize(getApplicationContext()); } } catch (Exception ex) { }
 
         // Called by hand so the immersive flags apply before the first real focus event.
         onWindowFocusChanged(true);
 
-        setContentView(ResourceHelper.getLayoutId(this, "activity_pro_button"));
+        setContentView(ContentViewHelper.getLayout(this, "activity_pro_button"));
         DisplayMetrics matrix = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(matrix);
         screenWidth = matrix.widthPixels;
@@ -395,7 +395,7 @@ public class ProButtonActivity extends ParentActivity {
                 String requestUrl = Constants.DAILY_PUZZLE_URL + dateString;
                 launchingOtherActivity = true;
 
-                CrosswordApplication.launchMode = 13;
+                CrosswordApplication.LINE_SIZE = 13;
 
                 Intent intent = new Intent(getApplicationContext(), MainActivitySuper.class);
                 // The "_daily_" prefix plus the day number sets daily puzzle ids apart from other
@@ -482,7 +482,7 @@ public class ProButtonActivity extends ParentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Facebook's callback manager sees every result first, whatever the request code.
-        try { SplashActivity.callbackManager.onActivityResult(requestCode, resultCode, data); } catch (Exception ex) {}
+        try { MenuActivity.callbackManager.onActivityResult(requestCode, resultCode, data); } catch (Exception ex) {}
         super.onActivityResult(requestCode, resultCode, data);
 
         // When the helper is gone, a new one is set up and the result is replayed once setup

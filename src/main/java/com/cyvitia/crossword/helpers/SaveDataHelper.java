@@ -8720,11 +8720,16 @@ public class SaveDataHelper {
     	return true;
     }
 
-    // No-op setters
-    public static void setGemsCount(int gemsCount, Context context) {}
-    // These setters discard their arguments, so nothing is persisted.
-    public static void setEnergyCount(int energyCount, Context context) {}
-    public static void setEnergySize(int energySize, Context context) {}
+    // Setters of the gems and energy that the getters above read
+    public static void setGemsCount(int gemsCount, Context context) {
+        context.getSharedPreferences("com.cyvitia.crossword", 0).edit().putInt(GEMS_COUNT + getProfileID(context), gemsCount).commit();
+    }
+    public static void setEnergyCount(int energyCount, Context context) {
+        context.getSharedPreferences("com.cyvitia.crossword", 0).edit().putInt(ENERGY_COUNT + getProfileID(context), energyCount).commit();
+    }
+    public static void setEnergySize(int energySize, Context context) {
+        context.getSharedPreferences("com.cyvitia.crossword", 0).edit().putInt(ENERGY_SIZE + getProfileID(context), energySize).commit();
+    }
     public static void setVideoSessionsCounts(Context context, int count) {}
 
 }

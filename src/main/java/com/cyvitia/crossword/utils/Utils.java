@@ -33,6 +33,7 @@ import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverBonus;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverDaily;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverWeekly;
+import com.cyvitia.crossword.broadcasts.AvailableAlarmReceiver;
 import com.cyvitia.crossword.broadcasts.DayEndFromAlarmReciever;
 import com.cyvitia.crossword.broadcasts.LockedAlarmReceiver;
 import com.cyvitia.crossword.broadcasts.NowAlarmReceiver;
@@ -1202,6 +1203,28 @@ public class Utils {
         if (manager != null) {
             manager.cancel(pendingIntent);
             manager.set(AlarmManager.RTC_WAKEUP, timeBegin + timeToStart, pendingIntent);
+        }
+    }
+
+    /**
+     * Schedules the pro-available alarm at timeBegin, a device time (the caller has already added
+     * the time correction), replacing a pending one.
+     */
+    public static void startAlarmAvailable(Context context, long timeBegin) {
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent myIntent = new Intent(context, AvailableAlarmReceiver.class);
+        myIntent.setAction(context.getString(R.string.notification_pro));
+
+        int intentFlags = 0;
+        if (Build.VERSION.SDK_INT >= 30) {
+            intentFlags = PendingIntent.FLAG_IMMUTABLE;
+        }
+
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1200, myIntent, intentFlags);
+
+        if (manager != null) {
+            manager.cancel(pendingIntent);
+            manager.set(AlarmManager.RTC_WAKEUP, timeBegin, pendingIntent);
         }
     }
 
