@@ -1219,7 +1219,7 @@ public class CalendarActivity extends AppCompatActivity {
                 Intent intent;
                 if (!isNotToday) {
                     ALog.print("!!! isNotToday 1",123);
-                    intent = new Intent(getApplicationContext(), TournamentBeginActivity.class);
+                    intent = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
                     if (getIntent().getIntExtra("CALENDAR_TYPE",1)  == 2) {
                         url3 = ConstCommon.CROSSWORD_URL + "?pro_date=" + Utils.getYearByMillis(puzzleTime + Const.DIFF_TIME_3) + "-" + month + (Utils.getMonthByMillis(puzzleTime + Const.DIFF_TIME_3) + 1) + "-" + day + Utils.getDayByMillis(puzzleTime + Const.DIFF_TIME_3);
                         CrosswordApplication.LINE_SIZE = 15;

@@ -172,12 +172,6 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         mPuzzleId = getIntent().getStringExtra(Const.PUZZLE_ID);
         mPuzzleTime = getIntent().getLongExtra(Const.PUZZLE_TIME, 0L);
         mPuzzleUrl = getIntent().getStringExtra(Const.URL_FOR_PUZZLE_NAME);
-        if (mPuzzleId == null) {
-            mPuzzleId = "";
-        }
-        if (mPuzzleUrl == null) {
-            mPuzzleUrl = "";
-        }
 
         // Every per-puzzle key in SaveDataHelper (letters, time, hints, see wrong) is built from
         // this id, so it is set before anything reads or writes them.
@@ -195,14 +189,23 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         initViews();
         initClicks();
 
-        // Both sides are added at once and the back starts hidden; flipCard swaps them.
-        frontFragment = new CardFrontFragment();
-        backFragment = new CardBackFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.container, frontFragment, "frontFragment")
-                .add(R.id.container, backFragment, "backFragment")
-                .hide(backFragment)
-                .commit();
+        // Both sides are added at once and the back starts hidden; flipCard swaps them. A
+        // recreated screen gets its sides back from the fragment manager.
+        if (savedInstanceState != null) {
+            frontFragment = (CardFrontFragment) getFragmentManager().findFragmentByTag("frontFragment");
+            backFragment = (CardBackFragment) getFragmentManager().findFragmentByTag("backFragment");
+        }
+        if (frontFragment == null || backFragment == null) {
+            frontFragment = new CardFrontFragment();
+            backFragment = new CardBackFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container, frontFragment, "frontFragment")
+                    .add(R.id.container, backFragment, "backFragment")
+                    .hide(backFragment)
+                    .commit();
+        } else {
+            getFragmentManager().beginTransaction().show(frontFragment).hide(backFragment).commit();
+        }
 
         updateCoinsCount(SaveDataHelper.getCoinsCount(this));
         updateHintPrices();
@@ -249,6 +252,7 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
      */
     private void startGame() {
         getFragmentManager().executePendingTransactions();
+        pauseTimer();
         mGameFinished = false;
         mTimerReady = false;
         dataHelper = new GameDataHelper(frontFragment, backFragment, questionText, questionTextBG, textImage,

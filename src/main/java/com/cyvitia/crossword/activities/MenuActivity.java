@@ -3903,9 +3903,9 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						i = new Intent(getApplicationContext(), MainActivitySuper.class);
 					}else {
 						if(SaveDataHelper.getHelpStep(MenuActivity.this) ==  Const.helpSteps.STEP7_NEW){
-							i = new Intent(getApplicationContext(), TournamentBeginActivity.class);
+							i = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
 						}else{
-							i = new Intent(getApplicationContext(), TournamentBeginActivity.class);
+							i = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
 						}
 					}
 					i.putExtra(Const.PUZZLE_ID, "_daily_"+time);
@@ -3941,7 +3941,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						if(free){
 							i = new Intent(getApplicationContext(), MainActivitySuper.class);
 						}else {
-							i = new Intent(getApplicationContext(), TournamentBeginActivity.class);
+							i = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
 						}
 
 						i.putExtra(Const.PUZZLE_ID, "_pro_"+time);
@@ -3971,7 +3971,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						if(free){
 							i = new Intent(getApplicationContext(), MainActivitySuper.class);
 						}else {
-							i = new Intent(getApplicationContext(), TournamentBeginActivity.class);
+							i = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
 						}
 						i.putExtra(Const.PUZZLE_ID, "_premium_"+time);
 						i.putExtra(Const.PUZZLE_TIME, time);

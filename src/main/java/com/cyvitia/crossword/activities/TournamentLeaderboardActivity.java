@@ -1218,7 +1218,7 @@ public class TournamentLeaderboardActivity extends ParentActivity {
                 getIntent().getExtras().remove(Const.URL_FOR_PUZZLE_NAME);
 
                 getIntent().putExtra(Const.PUZZLE_ID, "_daily_" + SaveDataHelper.getCurrentTourn(this, "1"));
-                getIntent().putExtra(Const.PUZZLE_TIME, "" + SaveDataHelper.getCurrentTourn(this, "1"));
+                getIntent().putExtra(Const.PUZZLE_TIME, SaveDataHelper.getCurrentTourn(this, "1"));
 
                 String url = "";
                 String firstDayLast = ("" + (Utils.getMonthByMillis(SaveDataHelper.getCurrentTourn(this, "1") + Const.DIFF_TIME_3) + 1)).length() < 2 ? "0" : "";
@@ -1234,7 +1234,7 @@ public class TournamentLeaderboardActivity extends ParentActivity {
                 getIntent().getExtras().remove(Const.URL_FOR_PUZZLE_NAME);
 
                 getIntent().putExtra(Const.PUZZLE_ID, "_pro_" + SaveDataHelper.getCurrentTourn(this, "2"));
-                getIntent().putExtra(Const.PUZZLE_TIME, "" + SaveDataHelper.getCurrentTourn(this, "2"));
+                getIntent().putExtra(Const.PUZZLE_TIME, SaveDataHelper.getCurrentTourn(this, "2"));
 
                 String url = "";
 
@@ -1251,7 +1251,7 @@ public class TournamentLeaderboardActivity extends ParentActivity {
                 getIntent().getExtras().remove(Const.URL_FOR_PUZZLE_NAME);
 
                 getIntent().putExtra(Const.PUZZLE_ID, "_premium_" + SaveDataHelper.getCurrentTourn(this, "3"));
-                getIntent().putExtra(Const.PUZZLE_TIME, "" + SaveDataHelper.getCurrentTourn(this, "3"));
+                getIntent().putExtra(Const.PUZZLE_TIME, SaveDataHelper.getCurrentTourn(this, "3"));
 
                 String url = "";
 

@@ -8571,7 +8571,7 @@ public class SaveDataHelper {
         String keyModifer = "";
         if (getProfileID(context).equals("default_user_new_new"))
             keyModifer = getNewUserIdPadding(context);
-        return false;
+        return sharedPreferences.getBoolean("flag_of_bonus_coins_dialog_need_to_show_" + getProfileID(context) + keyModifer, false);
     }
 
     /**
