@@ -16,7 +16,7 @@ public class Const {
     public static final boolean IS_SPEED_TEST2 = false;
     /** DeltaDNA analytics. */
     public static final boolean IS_DDNA = false;
-    /** The Facebook (canvas) build: no update, rate, share or invite popups. */
+    /** The Facebook build: no update, rate, share or invite popups in the menu. */
     public static final boolean isFacebook = false;
 
     /************** intent extras *********************************/
@@ -44,9 +44,10 @@ public class Const {
 
     /**
      * Offsets (ms) between the server's day and the UTC day. All are 0: a puzzle day is a UTC day.
-     * DIFF_TIME is taken off the time left until the day ends (countdowns, alarms); DIFF_TIME_2 is
-     * added to a day key to get its start; DIFF_TIME_3 turns a day start back into its date;
-     * DIFF_TIME_4 is where a day key becomes today.
+     * DIFF_TIME is taken off the time left until the day ends (countdowns, day-end alarm);
+     * DIFF_TIME_2 is added to START_TIME + n days to give day n's key; DIFF_TIME_3 is added to a
+     * day key before its date is read (puzzle URLs, calendar months); day n becomes due once
+     * START_TIME + n days + DIFF_TIME_4 is reached.
      */
     public static final int DIFF_TIME = 0;
     public static final int DIFF_TIME_2 = 0;
