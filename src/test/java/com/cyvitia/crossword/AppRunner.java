@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as the host does: builds the launcher MenuActivity under Robolectric, runs its
@@ -42,7 +41,7 @@ public class AppRunner {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
         Activity activity = controller.get();
         int step = 0;
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
         show(activity, step++);
         String clicks = System.getProperty("app.click", "");
         for (String name : clicks.split(",")) {
@@ -51,14 +50,14 @@ public class AppRunner {
             View view = id == 0 ? null : activity.findViewById(id);
             System.out.println("[app] click " + name + (view == null ? " (not found)" : ""));
             if (view != null) view.performClick();
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+            ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
             android.content.Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("[app] started " + next.getComponent().getClassName());
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 activity = Robolectric.buildActivity(cls, next).setup().get();
-                ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+                ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
             }
             show(activity, step++);
         }

@@ -425,11 +425,13 @@ public class BaseActivityWithInappsAndAd extends BaseActivityWithInApps {
                             setDialogShowing(false);
                             // The lock is applied only when all of these hold: the category is
                             // even, the lock time and price are both positive, and the saved set,
-                            // category and level still equal the finished ones. The lock start is
-                            // then stored locally, posted, and the activity closes instead of
-                            // advancing.
+                            // category and level still equal the finished ones. The saved
+                            // position then moves on to the next category, the lock start is
+                            // stored locally and posted, and the activity closes instead of
+                            // playing on.
                             if (mCategory%2 == 0 && finalBaseTime > 0 && finalBasePrice > 0 && SaveDataHelper.getCurrentCategory(BaseActivityWithInappsAndAd.this, mGame + "") == mCategory && SaveDataHelper.getCurrentLevel(BaseActivityWithInappsAndAd.this, mGame + "") == mLevel && SaveDataHelper.getCurrentSet(BaseActivityWithInappsAndAd.this, mGame + "") == mSet) {
                                 positiveCategoryFinished(false);
+                                setAndSaveNextLevel();
                                 SaveDataHelper.setLockTime(BaseActivityWithInappsAndAd.this, mGame+"", System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(BaseActivityWithInappsAndAd.this));
                                 RequestsHelper rh = new RequestsHelper(BaseActivityWithInappsAndAd.this);
                                 rh.postLockMinigame(Utils.getUserId(BaseActivityWithInappsAndAd.this)+"", System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(BaseActivityWithInappsAndAd.this) + "", mGame + "");

@@ -79,8 +79,8 @@ public class LevelsActivity extends BaseActivityWithInApps {
         category = getIntent().getExtras().getString("CATEGORY", "1");
 
         // With START_LEVEL "true", level 1 opens at once on top of this screen, which still
-        // finishes its setup so that Back returns to the list. Only game ids "1", "2" and "3"
-        // launch anything, and any exception here is ignored.
+        // finishes its setup so that Back returns to the list. Game ids "1" to "4" launch their
+        // game, and any exception here is ignored.
         try {
             String s = getIntent().getExtras().getString("START_LEVEL", "false");
             if (s.equals("true")) {
@@ -102,6 +102,14 @@ public class LevelsActivity extends BaseActivityWithInApps {
                 }
                 if (game.equals("2")) {
                     Intent i = new Intent(getApplicationContext(), MindBlasterPieActivity.class);
+                    i.putExtra("MINI_GAME", game);
+                    i.putExtra("CATEGORY", category);
+                    i.putExtra("LEVEL", "1");
+
+                    startActivity(i);
+                }
+                if (game.equals("4")) {
+                    Intent i = new Intent(getApplicationContext(), MindBlasterMiniCrossActivity.class);
                     i.putExtra("MINI_GAME", game);
                     i.putExtra("CATEGORY", category);
                     i.putExtra("LEVEL", "1");
@@ -631,6 +639,14 @@ public class LevelsActivity extends BaseActivityWithInApps {
                     }
                     if (game.equals("2")) {
                         Intent i = new Intent(getApplicationContext(), MindBlasterPieActivity.class);
+                        i.putExtra("MINI_GAME", game);
+                        i.putExtra("CATEGORY", category);
+                        i.putExtra("LEVEL", "" + (position + 1));
+
+                        startActivity(i);
+                    }
+                    if (game.equals("4")) {
+                        Intent i = new Intent(getApplicationContext(), MindBlasterMiniCrossActivity.class);
                         i.putExtra("MINI_GAME", game);
                         i.putExtra("CATEGORY", category);
                         i.putExtra("LEVEL", "" + (position + 1));

@@ -1005,11 +1005,12 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         setDialogShowing(true);
         final int cost = SaveDataHelper.getCoinsForMinute(this, getTimerType());
         final int seconds = SaveDataHelper.getSecondToAdd(this, getTimerType());
+        // Yes buys the time, No watches a video for it, back leaves the puzzle.
         DialogHelper.showPuzzlePaid(this, 0,
                 "TIME IS UP",
-                "Add " + seconds + " seconds",
-                "to finish the puzzle?",
-                "Buying time", cost,
+                "Add " + seconds + " seconds for coins?",
+                "No: watch a video for the time",
+                "Back: leave the puzzle", cost,
                 new CallbackFromPopup() {
                     @Override
                     public void callbackPositive() {
@@ -1127,7 +1128,8 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
             String time = (seconds / 60 > 9 ? "" : "0") + seconds / 60 + ":" + (seconds % 60 > 9 ? "" : "0") + seconds % 60;
             int type = getPuzzleType();
             int xp = type == 2 ? SaveDataHelper.getPuzzleXpPro(this) : (type == 3 ? SaveDataHelper.getPuzzleXpPremium(this) : SaveDataHelper.getPuzzleXpDaily(this));
-            Object dialog = DialogHelper.showAward(this, "You solved the puzzle in " + time + (xp > 0 ? " and earned " + xp + " XP" : "") + "!",
+            // "_<xp>" at the end is shown as the XP of the solve
+            Object dialog = DialogHelper.showAward(this, "You solved the puzzle in " + time + "!" + (xp > 0 ? "_" + xp : ""),
                     -1, 0, true, 0, false, "Puzzle solved!");
             watch = dialog;
             if (dialog instanceof Dialog) {

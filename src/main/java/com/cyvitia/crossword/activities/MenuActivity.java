@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.facebook.CallbackManager;
 import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -962,6 +963,10 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
             @Override
             public void onOfferwallClosed() {
             }
+
+            @Override
+            public void onOfferwallAvailable(boolean isAvailable) {
+            }
         };
         SupersonicHelper.reinitOffer();
     }
@@ -1573,7 +1578,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
     private void loginFBBtn() {
         isLoginProgress = true;
         SaveDataHelper.setLoginDescription(MenuActivity.this.getLocalClassName(), "menu_loading", MenuActivity.this);
-        login();
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     /**

@@ -66,7 +66,8 @@ public class CustomDialog extends Dialog {
         stopTicker();
         mTicker = ticker;
         mTickPeriod = period;
-        mHandler.post(mTick);
+        ticker.run();
+        mHandler.postDelayed(mTick, period);
     }
 
     public void stopTicker() {

@@ -6342,9 +6342,12 @@ public class RequestsHelper {
                             }
                         }
                         ALog.print("Balance pre 5 " + coins, 339);
-                        // The last argument is 3 for a balance result. The weekly place result
-                        // uses 0.
-                        callbackCoins.callbackCallUserDataResult(coins, listAwards, 0, 0, 3);
+                        // Gems, energy and energy size come from the reply; one it lacks keeps
+                        // the stored value.
+                        callbackCoins.callbackCallUserDataResult(coins, listAwards,
+                                jsonObject.has("gems") ? Integer.parseInt(jsonObject.getString("gems")) : SaveDataHelper.getGemsCount(mContext),
+                                jsonObject.has("energy") ? Integer.parseInt(jsonObject.getString("energy")) : SaveDataHelper.getEnergyCount(mContext),
+                                jsonObject.has("energy_size") ? Integer.parseInt(jsonObject.getString("energy_size")) : SaveDataHelper.getEnergySize(mContext));
                     } else if (!jsonObject.has("place")) {
                         if (jsonObject.has("joined_friends") && jsonObject.getJSONArray("joined_friends") != null) {
                             int JoinedFriendsCount = jsonObject.getJSONArray("joined_friends").length();

@@ -1172,7 +1172,7 @@ public class SaveDataHelper {
         // apply() writes asynchronously. setWasPaidNow uses commit() for a write that has finished
         // on return.
         if(type == 2) editor.putBoolean("crossword_pro_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true).apply();
-        else if(type == 3) editor.putBoolean("crossword_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true).apply();
+        else if(type == 3) editor.putBoolean("crossword_premium_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true).apply();
         else editor.putBoolean("crossword_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true).apply();
     }
 
@@ -1183,7 +1183,7 @@ public class SaveDataHelper {
         if(getProfileID(c).equals("default_user_new_new")) newUserPadding = getNewUserIdPadding(c);
         // Staged only; saved when shared editor 4 is committed.
         if(type == 2) getEditorSetCommon4(c).putBoolean("crossword_pro_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true);
-        else if(type == 3) getEditorSetCommon4(c).putBoolean("crossword_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true);
+        else if(type == 3) getEditorSetCommon4(c).putBoolean("crossword_premium_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true);
         else getEditorSetCommon4(c).putBoolean("crossword_opening_was_paid_new_new" + getProfileID(c) + newUserPadding + idCrossword, true);
     }
 
@@ -8144,8 +8144,7 @@ public class SaveDataHelper {
         String keyModifer = "";
         if (getProfileID(context).equals("default_user_new_new"))
             keyModifer = getNewUserIdPadding(context);
-        // With nothing stored, the current set is 1, while the current category and current level
-        // read as 0.
+        // With nothing stored, play starts at set 1, category 1, level 1.
         int number = sharedPreferences.getInt("mind_blasters_sets_current_set_num_" + getProfileID(context) + keyModifer + "__" + gameMode, 1);
         return number;
     }
@@ -8163,7 +8162,7 @@ public class SaveDataHelper {
         String keyModifer = "";
         if (getProfileID(context).equals("default_user_new_new"))
             keyModifer = getNewUserIdPadding(context);
-        int number = sharedPreferences.getInt("mind_blasters_sets_current_category_num_" + getProfileID(context) + keyModifer + "__" + gameMode, 0);
+        int number = sharedPreferences.getInt("mind_blasters_sets_current_category_num_" + getProfileID(context) + keyModifer + "__" + gameMode, 1);
         return number;
     }
 
@@ -8180,7 +8179,7 @@ public class SaveDataHelper {
         String keyModifer = "";
         if (getProfileID(context).equals("default_user_new_new"))
             keyModifer = getNewUserIdPadding(context);
-        int number = sharedPreferences.getInt("mind_blasters_sets_current_level_num_" + getProfileID(context) + keyModifer + "__" + gameMode, 0);
+        int number = sharedPreferences.getInt("mind_blasters_sets_current_level_num_" + getProfileID(context) + keyModifer + "__" + gameMode, 1);
         return number;
     }
 
@@ -8715,9 +8714,8 @@ public class SaveDataHelper {
           // Defaults depend on type: 3 gives 300, 2 gives 200, and any other type gives 100.
           public static int getCoinsForMinute(Context context, int type) {return context.getSharedPreferences("com.cyvitia.crossword", Context.MODE_PRIVATE).getInt("countdown_timer_coins_to_add_seconds_"+type, (type==3?300:(type==2?200:100)));}
 
-    // Always returns true; no stored value is read.
     public static boolean getSettingsClock(Context context) {
-    	return true;
+    	return context.getSharedPreferences("com.cyvitia.crossword", 0).getBoolean("settings_clock_new_new", true);
     }
 
     // Setters of the gems and energy that the getters above read

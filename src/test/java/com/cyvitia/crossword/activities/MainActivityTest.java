@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -39,8 +40,13 @@ public class MainActivityTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // SaveDataHelper stages the config values on one static editor; a test's new application
+        // needs a new one.
+        Field editor = SaveDataHelper.class.getDeclaredField("mEditorSetCommon4");
+        editor.setAccessible(true);
+        editor.set(null, null);
         CrosswordApplication.LINE_SIZE = 13;
         SaveDataHelper.setHelpStep(context, Const.helpSteps.FINISH);
         // past the five starter puzzles: no letters are opened for free
@@ -144,6 +150,7 @@ public class MainActivityTest {
         SaveDataHelper.setHintReveal(context, 7);
         SaveDataHelper.setHintRevealStep(context, 0);
         SaveDataHelper.setHintRevealFreeCount(context, 0);
+        SaveDataHelper.getEditorSetCommon4(context).commit();
         SaveDataHelper.setWasShowedReveal(context);
         MainActivitySuper activity = open();
 

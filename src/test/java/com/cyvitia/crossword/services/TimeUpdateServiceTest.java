@@ -10,14 +10,20 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.cyvitia.crossword.helpers.SaveDataHelper;
+import com.sun.net.httpserver.HttpsServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.time.Duration;
+
+import standin.server.Main;
 
 /**
  * The time service asks the server stand-in for its time and stores the device-to-server
@@ -25,6 +31,23 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeUpdateServiceTest {
+
+    private static HttpsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            server = Main.start(Integer.getInteger("standin.port", 443), "target/tls/server.p12", "changeit");
+        } catch (BindException e) {
+            // a stand-in started elsewhere (build/start-server.sh or another test class) answers
+            if (e.getMessage() == null || !e.getMessage().contains("in use")) throw e;
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop(0);
+    }
 
     @Test
     public void storesTheServerTimeCorrection() throws Exception {
@@ -39,7 +62,8 @@ public class TimeUpdateServiceTest {
         long deadline = System.currentTimeMillis() + 20000L;
         while (SaveDataHelper.getTimeNeedUpdate(context) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the service polls again every 10 s until a reply arrives
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
         assertFalse(SaveDataHelper.getTimeNeedUpdate(context));

@@ -1,0 +1,371 @@
+package com.cyvitia.crossword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.activities.AwardsActivity;
+import com.cyvitia.crossword.activities.MainActivitySuper;
+import com.cyvitia.crossword.activities.MenuActivity;
+import com.cyvitia.crossword.activities.TournamentLeaderboardActivity;
+import com.cyvitia.crossword.application.CrosswordApplication;
+import com.cyvitia.crossword.helpers.RequestsHelper;
+import com.cyvitia.crossword.helpers.SaveDataHelper;
+import com.cyvitia.crossword.utils.Const;
+import com.cyvitia.crossword.utils.Utils;
+import com.facebook.login.LoginManager;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The menu's own jobs, each run from the launcher against the server stand-in: first start with a
+ * guest account (J01), the menu tutorial (J02), today's tiles (J03), level up (J13) and the
+ * session popups with the exit confirm (J23).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MenuJobsTest extends MenuJobsBase {
+
+    @Test
+    public void j01_firstStartRegistersAGuestAndShowsTheMenu() throws Exception {
+        MenuActivity menu = startMenu();
+        assertTrue(runUntil(() -> session().length() > 0, 40));
+        int id = SaveDataHelper.getGuestUserId(ctx);
+        assertTrue(SaveDataHelper.getStaticToken(ctx, "" + id).length() > 0);
+        assertTrue(runUntil(() -> text(menu, R.id.profile_name).equals("Guest" + id)
+                && menu.findViewById(R.id.activity_container).getVisibility() == View.VISIBLE, 10));
+        run(5);
+        assertEquals(server("GET", "v4/cc/account/user", null).getString("balance"), text(menu, R.id.profile_coins));
+        assertEquals(View.GONE, menu.findViewById(R.id.splash_loading).getVisibility());
+        assertFalse(dialogShowing());
+    }
+
+    @Test
+    public void j01_withTheServerDownLoadingThenNoInternetAndRetryRecovers() {
+        System.setProperty("standin.down", "true");
+        startMenu();
+        run(8);
+        assertEquals(0, SaveDataHelper.getGuestUserId(ctx));
+        // back on the menu (e.g. from the home screen) the account is asked for again
+        controller.pause().resume();
+        run(1);
+        assertEquals("Loading account data!", dialogText(R.id.dlg_title));
+        run(10);
+        assertEquals("No Internet Connection", dialogText(R.id.dlg_title));
+        System.clearProperty("standin.down");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
+        assertTrue(runUntil(() -> session().length() > 0, 30));
+        run(6);
+        assertFalse(dialogShowing());
+        assertEquals("Guest" + SaveDataHelper.getGuestUserId(ctx), text(controller.get(), R.id.profile_name));
+    }
+
+    @Test
+    public void j02_menuTutorialLeadsFromDailyToJackpotsToBonusToAwards() throws Exception {
+        SaveDataHelper.setHelpStep(ctx, Const.helpSteps.OFF);
+        MenuActivity menu = startMenu();
+        assertTrue(runUntil(() -> visible(menu, R.id.help_step_0), 40));
+        click(menu.findViewById(R.id.help_step_0_over));
+        run(1);
+        assertTrue(visible(menu, R.id.container_daily_help));
+        click(menu.findViewById(R.id.help_step_1_over));
+        run(1);
+        Intent game = started(menu);
+        assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
+        assertEquals("_daily_" + Utils.getTodayBeginTime(ctx), game.getStringExtra(Const.PUZZLE_ID));
+
+        // the game screen plays its own steps and comes back to the menu
+        backToMenu();
+        assertTrue(visible(menu, R.id.container_jackpots_help));
+        click(menu.findViewById(R.id.help_step_1_over));
+        run(1);
+        assertEquals(TournamentLeaderboardActivity.class.getName(), started(menu).getComponent().getClassName());
+
+        backToMenu();
+        assertTrue(visible(menu, R.id.container_bonus_help));
+        click(menu.findViewById(R.id.help_step_1_over));
+        run(1);
+        assertEquals(SaveDataHelper.getBonusId(ctx, 0), started(menu).getStringExtra(Const.PUZZLE_ID));
+
+        backToMenu();
+        assertTrue(visible(menu, R.id.help_award_container));
+        assertEquals(Const.helpSteps.FINISH, SaveDataHelper.getHelpStep(ctx));
+        click(menu.findViewById(R.id.help_step_1_over));
+        run(1);
+        assertEquals(AwardsActivity.class.getName(), started(menu).getComponent().getClassName());
+        run(2);
+        assertEquals("true", server("POST", "v4/cc/common/smallConfig",
+                "{\"date\":\"2026-01-01\",\"platform\":\"1\",\"method\":\"getCommon\"}").getString("help"));
+    }
+
+    @Test
+    public void j03_todayTilesOpenTheGameAndProOpensOnceTheServerUnlocksIt() throws Exception {
+        MenuActivity menu = readyMenu();
+        long today = Utils.getTodayBeginTime(ctx);
+        click(menu.findViewById(R.id.btn_monday));
+        run(1);
+        click(dailyTile(menu, R.id.btn_pro));
+        run(1);
+        assertEquals(ctx.getString(R.string.dlg_pro_locked_title), dialogText(R.id.dlg_title));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_negative));
+
+        click(dailyTile(menu, R.id.btn_daily));
+        run(1);
+        Intent game = started(menu);
+        assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
+        assertEquals("_daily_" + today, game.getStringExtra(Const.PUZZLE_ID));
+        assertEquals(today, game.getLongExtra(Const.PUZZLE_TIME, 0));
+        assertTrue(game.getStringExtra(Const.URL_FOR_PUZZLE_NAME).endsWith("?date=" + dateOf(today)));
+        assertEquals(13, CrosswordApplication.LINE_SIZE);
+
+        // level 3 unlocks pro on the server: five solved premium puzzles are 150 XP
+        solve(3, 5);
+        SaveDataHelper.setLastRequestUserTime(ctx, 0, "getCommon");
+        backToMenu();
+        assertTrue(runUntil(() -> SaveDataHelper.getIsUnlockedPro(ctx), 20));
+        click(dailyTile(menu, R.id.btn_pro));
+        run(1);
+        game = started(menu);
+        assertEquals("_pro_" + today, game.getStringExtra(Const.PUZZLE_ID));
+        assertTrue(game.getStringExtra(Const.URL_FOR_PUZZLE_NAME).endsWith("?pro_date=" + dateOf(today)));
+        assertEquals(15, CrosswordApplication.LINE_SIZE);
+        backToMenu();
+        click(dailyTile(menu, R.id.btn_premium));
+        run(1);
+        assertEquals(ctx.getString(R.string.dlg_premium_locked_title), dialogText(R.id.dlg_title));
+    }
+
+    @Test
+    public void j13_levelUpShowsItsDialogAndCoinsOnce() throws Exception {
+        MenuActivity menu = readyMenu();
+        // five solved daily puzzles are 50 XP: level 2, worth 50 coins
+        solve(1, 5);
+        backToMenu();
+        assertTrue(runUntil(() -> ctx.getString(R.string.dlg_level_up_title).equals(dialogText(R.id.dlg_title)), 20));
+        assertEquals(ctx.getString(R.string.dlg_level_up_text, 2), dialogText(R.id.dlg_text));
+        assertEquals(ctx.getString(R.string.dlg_plus_coins, 50), dialogText(R.id.dlg_amount));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
+        run(3);
+        assertEquals("2", text(menu, R.id.txt_avatar_level));
+        String balance = server("GET", "v4/cc/account/user", null).getString("balance");
+        assertEquals(balance, "" + SaveDataHelper.getCoinsCount(ctx));
+
+        // the next visit of the menu shows no second level up and adds no coins
+        backToMenu();
+        run(6);
+        assertFalse(ctx.getString(R.string.dlg_level_up_title).equals(dialogText(R.id.dlg_title)));
+        assertEquals(balance, "" + SaveDataHelper.getCoinsCount(ctx));
+    }
+
+    @Test
+    public void j23_aNewSessionOffersTheRatingAndBackAsksBeforeExit() throws Exception {
+        readyMenu();
+        controller.pause().stop().destroy();
+        // a later session, some days after the first start
+        SaveDataHelper.setFirstStartTime(ctx, SaveDataHelper.getFirstStartTime(ctx) - 10 * 86400000L);
+        MenuActivity menu = startMenu();
+        assertTrue(runUntil(() -> "RATE US 5 STARS".equals(dialogText(R.id.dlg_title)), 30));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
+        run(1);
+        Intent store = started(menu);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.cyvitia.crossword", store.getDataString());
+        run(3);
+        assertEquals("Rate Us", dialogText(R.id.dlg_title));
+        ShadowDialog.getLatestDialog().cancel();
+        run(1);
+
+        menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(1);
+        assertEquals("CONFIRM EXIT", dialogText(R.id.dlg_title));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
+        assertTrue(menu.isFinishing());
+    }
+
+    /** The tile of the Today screen (the menu's tutorial overlay has views with the same ids). */
+    private static View dailyTile(MenuActivity menu, int id) {
+        return menu.getFragmentManager().findFragmentByTag("homeDailyFragment").getView().findViewById(id);
+    }
+
+    private static String dateOf(long dayKey) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US) {{
+            setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        }}.format(new java.util.Date(dayKey + Const.DIFF_TIME_3));
+    }
+}
+
+/**
+ * Shared by the menu and account job tests: the server stand-in (started once for the run; a
+ * -Dstandin.down=true system property makes it drop every connection), a clean state per test,
+ * the looper run with the background requests, and what screens and dialogs show.
+ */
+abstract class MenuJobsBase {
+
+    static HttpsServer server;
+    Context ctx;
+    ActivityController<MenuActivity> controller;
+
+    @Before
+    public void setUpJobs() throws Exception {
+        if (server == null) {
+            try {
+                server = standin.server.Main.start(443, "target/tls/server.p12", "changeit");
+            } catch (java.net.BindException e) {
+                // another test class of this run started it
+            }
+        }
+        System.clearProperty("standin.down");
+        // SaveDataHelper keeps editors in static fields; they still point at the last test's files
+        for (java.lang.reflect.Field field : SaveDataHelper.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                    && field.getType() == android.content.SharedPreferences.Editor.class) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        ctx = RuntimeEnvironment.getApplication();
+        SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
+        SaveDataHelper.setWasHelp(ctx, true);
+    }
+
+    @After
+    public void tearDownJobs() {
+        System.clearProperty("standin.down");
+        LoginManager.getInstance().logOut();
+        CrosswordApplication.setIsNewSession(false);
+    }
+
+    MenuActivity startMenu() {
+        controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        return controller.get();
+    }
+
+    /** The menu with a registered guest whose first server round is done. */
+    MenuActivity readyMenu() {
+        MenuActivity menu = startMenu();
+        assertTrue(runUntil(() -> session().length() > 0, 40));
+        run(8);
+        return menu;
+    }
+
+    /** Back on the menu from a screen it started. */
+    void backToMenu() {
+        controller.pause().stop().restart().start().resume();
+        run(4);
+    }
+
+    /** The session token of the current user. */
+    String session() {
+        return SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx));
+    }
+
+    /** Solves count puzzles of a type (calendar ids type * 100000 + day) as the game reports them. */
+    void solve(int type, int count) {
+        long day = System.currentTimeMillis() / 86400000L;
+        for (int i = 1; i <= count; i++) {
+            new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (type * 100000L + day - i), "95000", "" + type);
+        }
+        run(3);
+    }
+
+    /** A request to the stand-in with the user's session token; its "result". */
+    JSONObject server(String verb, String suffix, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.puzzlehub.example/crossword/api/users_api/" + suffix).openConnection();
+        c.setRequestMethod(verb);
+        c.setRequestProperty("X-Token", session());
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("request=" + json).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return new JSONObject(body.toString("UTF-8")).getJSONObject("result");
+    }
+
+    /** Runs the main looper for the given seconds of app time while background requests finish. */
+    static void run(double seconds) {
+        for (long i = Math.max(1, Math.round(seconds * 10)); i > 0; i--) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static boolean runUntil(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            run(0.1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Intent started(Activity activity) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** A text of the dialog on screen, or null. */
+    static String dialogText(int id) {
+        if (!dialogShowing()) return null;
+        TextView view = (TextView) ShadowDialog.getLatestDialog().findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
