@@ -1,0 +1,502 @@
+package com.cyvitia.crossword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.activities.BaseActivityWithInappsAndAd;
+import com.cyvitia.crossword.activities.CategoriesActivity;
+import com.cyvitia.crossword.activities.LevelsActivity;
+import com.cyvitia.crossword.activities.MindBlasterMiniCrossActivity;
+import com.cyvitia.crossword.activities.MindBlasterPicturePuzzleActivity;
+import com.cyvitia.crossword.activities.MindBlasterWord4PicsActivity;
+import com.cyvitia.crossword.custom_views.CategoriesElementhView;
+import com.cyvitia.crossword.data.PicturePuzzleData;
+import com.cyvitia.crossword.data.PicturePuzzleDataGrid;
+import com.cyvitia.crossword.data.PicturePuzzleDataLines;
+import com.cyvitia.crossword.data.Word4PicsData;
+import com.cyvitia.crossword.data.Word4PicsSection;
+import com.cyvitia.crossword.helpers.CallbackFromPrepearingImages;
+import com.cyvitia.crossword.helpers.CallbackFromUserUpdated;
+import com.cyvitia.crossword.helpers.GameDataHelper;
+import com.cyvitia.crossword.helpers.RequestsHelper;
+import com.cyvitia.crossword.helpers.SaveDataHelper;
+import com.cyvitia.crossword.mindblasters.CellView;
+import com.cyvitia.crossword.mindblasters.InputView;
+import com.cyvitia.crossword.utils.Const;
+import com.cyvitia.crossword.utils.MiniGameSaveJsonHelper;
+import com.cyvitia.crossword.utils.Utils;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.Main;
+
+/**
+ * The mini-games (J24–J27) against the server stand-in: the category list, a level of each game
+ * (picture puzzle, word4pics, mini cross) from the level list to its prize, and energy; then the
+ * rules they rest on (start position, category lock, balances from the user reply).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MiniGamesTest {
+
+    private static HttpsServer server;
+    private Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            server = Main.start(Integer.getInteger("standin.port", 443), "target/tls/server.p12", "changeit");
+        } catch (BindException e) {
+            // a stand-in started elsewhere answers
+            if (e.getMessage() == null || !e.getMessage().contains("in use")) throw e;
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // each test is a new install: its own app id on the server
+        SaveDataHelper.setFirstStartTime(context, System.nanoTime());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException e) {
+            // already set by an earlier test in this JVM
+        }
+    }
+
+    // ---- the jobs ----
+
+    /** The game's categories come from the server; the first is open, the rest locked. */
+    @Test
+    public void categoryListLoadsFromTheServer() {
+        register();
+        loadGameData();
+
+        CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class,
+                new Intent(context, CategoriesActivity.class).putExtra("MINI_GAME", "1")).setup().get();
+        idle(300);
+        ListView list = categories.findViewById(R.id.scroll_container);
+        assertEquals(20, list.getAdapter().getCount());
+        CategoriesElementhView first = (CategoriesElementhView) list.getAdapter().getView(0, null, list);
+        assertEquals("Word Safari", ((TextView) first.findViewById(R.id.txt_1)).getText().toString());
+        assertTrue(first.getBg().isEnabled());
+        CategoriesElementhView second = (CategoriesElementhView) list.getAdapter().getView(1, null, list);
+        assertFalse(second.getBg().isEnabled());
+
+        first.getBg().performClick();
+        Intent levels = shadowOf(categories).getNextStartedActivity();
+        assertEquals(LevelsActivity.class.getName(), levels.getComponent().getClassName());
+        assertEquals("1", levels.getStringExtra("CATEGORY"));
+    }
+
+    /** A picture puzzle level loads from the server, is solved letter by letter and pays its prize. */
+    @Test
+    public void picturePuzzleLevelIsSolvedAndPaid() throws Exception {
+        register();
+        loadGameData();
+        MindBlasterPicturePuzzleActivity game = (MindBlasterPicturePuzzleActivity) openLevel("1", "11");
+        final String levelId = SaveDataHelper.getLevelId(context, "11", "1");
+        waitFor("the puzzle", () -> SaveDataHelper.getMindLevel(context, levelId) != null
+                && ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
+        PicturePuzzleData data = new Gson().fromJson(SaveDataHelper.getMindLevel(context, levelId), PicturePuzzleData.class);
+        assertEquals(levelId, data.getCrossId());
+        int coins = SaveDataHelper.getCoinsCount(context);
+
+        ViewGroup grid = game.findViewById(R.id.gameGrid);
+        ViewGroup input = game.findViewById(R.id.inputGrid);
+        // across words first: a tap on a start cell then selects the across word
+        for (String direction : new String[]{"a", "d"}) {
+            for (PicturePuzzleDataLines line : data.getLines()) {
+                if (!line.getLetter().equals(direction)) continue;
+                int[] start = startOf(data, line);
+                List<CellView> cells = new ArrayList<>();
+                for (int i = 0; i < line.getWord().length(); i++) {
+                    cells.add(cell(grid, direction.equals("a") ? start[0] + i : start[0], direction.equals("a") ? start[1] : start[1] + i));
+                }
+                if (allSolved(cells)) continue;
+                cells.get(0).performClick();
+                idle(50);
+                for (CellView cell : cells) {
+                    if (cell.getMode() == CellView.MODE_HINT || cell.getCurrentLetter().length() > 0) continue;
+                    tile(input, cell.getLetter()).performClick();
+                    idle(50);
+                }
+                idle(1500);
+            }
+        }
+        idle(1500);
+
+        Dialog finish = ShadowDialog.getLatestDialog();
+        assertTrue("finish dialog", finish != null && finish.isShowing());
+        assertEquals(coins + 5, SaveDataHelper.getCoinsCount(context));
+        assertServerBalance(200 + 5);
+    }
+
+    /** A word4pics level: every section's word is typed from its tiles; the last one pays the prize. */
+    @Test
+    public void word4PicsLevelIsSolvedAndPaid() throws Exception {
+        register();
+        loadGameData();
+        MindBlasterWord4PicsActivity game = (MindBlasterWord4PicsActivity) openLevel("3", "31");
+        final String levelId = SaveDataHelper.getLevelId(context, "31", "1");
+        waitFor("the level", () -> SaveDataHelper.getMindLevel(context, levelId) != null
+                && ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
+        Word4PicsData data = new Gson().fromJson(SaveDataHelper.getMindLevel(context, levelId), Word4PicsData.class);
+        assertEquals(levelId, data.getResult().getLevelId());
+        int coins = SaveDataHelper.getCoinsCount(context);
+
+        ViewGroup grid = game.findViewById(R.id.gameGrid);
+        ViewGroup input = game.findViewById(R.id.inputGrid);
+        for (Word4PicsSection section : data.getResult().getSections()) {
+            String word = section.getWord();
+            assertEquals(word.length(), cellCount(grid));
+            for (int i = 0; i < word.length(); i++) {
+                tile(input, "" + word.charAt(i)).performClick();
+                idle(50);
+            }
+            idle(1500);
+        }
+
+        Dialog finish = ShadowDialog.getLatestDialog();
+        assertTrue("finish dialog", finish != null && finish.isShowing());
+        assertEquals(coins + 5, SaveDataHelper.getCoinsCount(context));
+        assertServerBalance(200 + 5);
+    }
+
+    /** A mini crossword (game 4) opens from its level list, loads, is typed in and pays its prize. */
+    @Test
+    public void miniCrossLevelIsSolvedAndPaid() throws Exception {
+        register();
+        loadGameData();
+        SaveDataHelper.setHelpStep(context, Const.helpSteps.OFF);
+        MindBlasterMiniCrossActivity game = (MindBlasterMiniCrossActivity) openLevel("4", "41");
+        final String levelId = SaveDataHelper.getLevelId(context, "41", "1");
+        final MiniGameSaveJsonHelper cache = new MiniGameSaveJsonHelper();
+        waitFor("the crossword", () -> cache.getJSONFromLevelWithoutDownloading(context, levelId) != null, 20000);
+        idle(1000);
+        JSONObject level = cache.getJSONFromLevelWithoutDownloading(context, levelId);
+        assertEquals(levelId, level.getString("level_id"));
+        int coins = SaveDataHelper.getCoinsCount(context);
+
+        GameDataHelper helper = (GameDataHelper) field(game, MindBlasterMiniCrossActivity.class, "dataHelper");
+        KeyboardView.OnKeyboardActionListener keys =
+                (KeyboardView.OnKeyboardActionListener) field(game, MindBlasterMiniCrossActivity.class, "mOnKeyboardActionListener");
+        int sizeX = level.getInt("size_x");
+        JSONArray gridJson = level.getJSONArray("grid");
+        JSONArray lines = level.getJSONArray("lines");
+        for (int l = 0; l < lines.length(); l++) {
+            JSONObject line = lines.getJSONObject(l);
+            int start = -1;
+            for (int i = 0; i < gridJson.length(); i++) {
+                if (gridJson.getJSONObject(i).getString("number").equals(line.getString("number"))) start = i;
+            }
+            boolean across = line.getString("letter").equalsIgnoreCase("a");
+            String word = line.getString("word");
+            for (int i = 0; i < word.length(); i++) {
+                int x = start % sizeX + (across ? i : 0);
+                int y = start / sizeX + (across ? 0 : i);
+                helper.clicked(y, x, false, true, false);
+                keys.onKey(keyCode(word.charAt(i)), null);
+                idle(20);
+            }
+        }
+        idle(1000);
+
+        assertTrue(helper.isAllCorrect());
+        Dialog finish = ShadowDialog.getLatestDialog();
+        assertTrue("finish dialog", finish != null && finish.isShowing());
+        assertEquals(coins + 5, SaveDataHelper.getCoinsCount(context));
+        assertServerBalance(200 + 5);
+    }
+
+    /** The last energy starts a level; then levels stay shut (energy offer) until a unit restores. */
+    @Test
+    public void lastEnergyLocksPlayUntilItRestores() {
+        storeEnergy(1, 3);
+        long now = System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(context);
+        SaveDataHelper.setEnergyTimer(context, now - 10000L);
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, new Intent(context, LevelsActivity.class)
+                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "1")).setup().get();
+        idle(200);
+        ListView list = levels.findViewById(R.id.scroll_container);
+
+        clickLevel(list, 0);
+        assertEquals(MindBlasterPicturePuzzleActivity.class.getName(),
+                shadowOf(levels).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, SaveDataHelper.getEnergyCount(context));
+
+        clickLevel(list, 0);
+        assertNull(shadowOf(levels).getNextStartedActivity());
+        assertEquals(0, SaveDataHelper.getEnergyCount(context));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("energy offer", offer != null && offer.isShowing());
+        offer.dismiss();
+
+        // a minute after the timer one unit is back, and it is spent on the level
+        SaveDataHelper.setEnergyTimer(context, now - 61000L);
+        clickLevel(list, 0);
+        assertNotNull(shadowOf(levels).getNextStartedActivity());
+        assertEquals(0, SaveDataHelper.getEnergyCount(context));
+    }
+
+    // ---- the rules they rest on ----
+
+    /** A new player starts at category 1, level 1: both are open in the lists. */
+    @Test
+    public void newPlayerStartsAtCategoryOneLevelOne() {
+        assertEquals(1, SaveDataHelper.getCurrentCategory(context, "1"));
+        assertEquals(1, SaveDataHelper.getCurrentLevel(context, "1"));
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, new Intent(context, LevelsActivity.class)
+                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "1")).setup().get();
+        idle(200);
+        ListView list = levels.findViewById(R.id.scroll_container);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_arrow).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.img_arrow_lock).getVisibility());
+    }
+
+    /**
+     * Finishing an even category with a lock time moves play on to the next category and locks
+     * it: the category screen then shows the lock for the finished one.
+     */
+    @Test
+    public void finishedEvenCategoryLocksTheNext() throws Exception {
+        SaveDataHelper.setGameSetCategoryLevels(context, 1, "1", "1", "2");
+        SaveDataHelper.setCategoryLockTime(context, "1", "1", 3600000L);
+        SaveDataHelper.setCategoryLockPrice(context, "1", "1", 40);
+        SaveDataHelper.getEditorSetCommon4(context).commit();
+        SaveDataHelper.setCurrentCategory(context, 2, "1");
+        SaveDataHelper.setCurrentLevel(context, 1, "1");
+        storeEnergy(3, 3);
+        Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
+                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "2").putExtra("LEVEL", "1")).setup().get();
+        idle(100);
+
+        Method finishDialog = BaseActivityWithInappsAndAd.class.getDeclaredMethod("startFinishDialog");
+        finishDialog.setAccessible(true);
+        finishDialog.invoke(game);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        idle(100);
+
+        assertTrue(game.isFinishing());
+        assertEquals(3, SaveDataHelper.getCurrentCategory(context, "1"));
+        assertEquals(1, SaveDataHelper.getCurrentLevel(context, "1"));
+        assertTrue(SaveDataHelper.getShowCategoryLocked(context, "1"));
+
+        Robolectric.buildActivity(CategoriesActivity.class,
+                new Intent(context, CategoriesActivity.class).putExtra("MINI_GAME", "1")).setup();
+        idle(100);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue("lock dialog", lock != null && lock.isShowing());
+        assertEquals(context.getString(R.string.dlg_category_locked_title),
+                ((TextView) lock.findViewById(R.id.dlg_title)).getText().toString());
+    }
+
+    /** The user reply keeps the gems the server holds and the energy the device counts. */
+    @Test
+    public void userReplyKeepsGemsAndEnergy() {
+        register();
+        storeEnergy(2, 3);
+        SaveDataHelper.setGemsCount(0, context);
+        final int[] reply = new int[]{-1, -1, -1};
+        SaveDataHelper.setLastRequestUserTime(context, 0L, "getUser");
+        new RequestsHelper(context).getCurrentUserData(new CallbackFromUserUpdated() {
+            @Override
+            public void callbackCallUserDataResult(int coins, ArrayList<Integer> awards, int gems, int energy, int energySize) {
+                reply[0] = gems;
+                reply[1] = energy;
+                reply[2] = energySize;
+            }
+        }, false);
+        waitFor("the user reply", () -> reply[0] >= 0, 20000);
+
+        assertEquals(10, reply[0]);
+        assertEquals(2, reply[1]);
+        assertEquals(3, reply[2]);
+    }
+
+    // ---- helpers ----
+
+    /** The mini crossword keyboard's code of a letter. */
+    private static int keyCode(char c) {
+        int i = "QWERTYUIOP".indexOf(c);
+        if (i >= 0) return 10 + i;
+        i = "ASDFGHJKL".indexOf(c);
+        if (i >= 0) return 20 + i;
+        return 31 + "ZXCVBNM".indexOf(c);
+    }
+
+    /** A guest account on the server with its session token, as the first start makes it. */
+    private void register() {
+        new RequestsHelper(context).postNewUser(null);
+        waitFor("a guest account", () -> Utils.getUserId(context) > 0
+                && SaveDataHelper.getToken(context, "" + Utils.getUserId(context)).length() > 0, 20000);
+    }
+
+    /** Game sets and categories, as the screens ask for them. */
+    private void loadGameData() {
+        final boolean[] ready = {false};
+        SaveDataHelper.setLastRequestUserTime(context, 0L, "getCurrentDataMiniGame" + Utils.getUserId(context));
+        new RequestsHelper(context).postForDataMiniGames("" + Utils.getUserId(context), new CallbackFromPrepearingImages() {
+            @Override
+            public void callbackIsReady(boolean isReady) {
+                ready[0] = isReady;
+            }
+        });
+        waitFor("the game data", () -> ready[0], 20000);
+    }
+
+    /** Category 1 of a game: its level list, then level 1 started from it. */
+    private Activity openLevel(String game, final String categoryId) {
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, new Intent(context, LevelsActivity.class)
+                .putExtra("MINI_GAME", game).putExtra("CATEGORY", "1")).setup().get();
+        waitFor("the levels", () -> !SaveDataHelper.getLevelId(context, categoryId, "1").equals("-1"), 20000);
+        ListView list = levels.findViewById(R.id.scroll_container);
+        clickLevel(list, 0);
+        Intent intent = shadowOf(levels).getNextStartedActivity();
+        assertNotNull("a level started", intent);
+        assertEquals("1", intent.getStringExtra("LEVEL"));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    private void clickLevel(ListView list, int position) {
+        ((com.cyvitia.crossword.custom_views.LevelsElementView) list.getAdapter().getView(position, null, list)).getBg().performClick();
+        idle(100);
+    }
+
+    private void storeEnergy(int count, int size) {
+        SaveDataHelper.setEnergySize(size, context);
+        SaveDataHelper.setEnergyCount(count, context);
+    }
+
+    /** The coins the server holds for this user (the user reply). */
+    private void assertServerBalance(int expected) {
+        final int[] coins = {-1};
+        idle(500);
+        SaveDataHelper.setLastRequestUserTime(context, 0L, "getUser");
+        new RequestsHelper(context).getCurrentUserData(new CallbackFromUserUpdated() {
+            @Override
+            public void callbackCallUserDataResult(int c, ArrayList<Integer> awards, int gems, int energy, int energySize) {
+                coins[0] = c;
+            }
+        }, false);
+        waitFor("the user reply", () -> coins[0] >= 0, 20000);
+        assertEquals(expected, coins[0]);
+    }
+
+    private static int[] startOf(PicturePuzzleData data, PicturePuzzleDataLines line) {
+        for (int i = 0; i < data.getGrid().size(); i++) {
+            PicturePuzzleDataGrid g = data.getGrid().get(i);
+            if (g.getNumber().equals(line.getNumber())) return new int[]{i % data.getSizeX(), i / data.getSizeX()};
+        }
+        throw new AssertionError("no start for " + line.getNumber());
+    }
+
+    private static CellView cell(ViewGroup grid, int x, int y) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View v = grid.getChildAt(i);
+            if (v instanceof CellView && ((CellView) v).getCol() == x && ((CellView) v).getRow() == y) return (CellView) v;
+        }
+        throw new AssertionError("no cell " + x + "," + y);
+    }
+
+    private static int cellCount(ViewGroup grid) {
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) if (grid.getChildAt(i) instanceof CellView) n++;
+        return n;
+    }
+
+    private static boolean allSolved(List<CellView> cells) {
+        for (CellView c : cells) if (c.getMode() != CellView.MODE_HINT) return false;
+        return true;
+    }
+
+    /** A free letter tile of the input row. */
+    private static InputView tile(ViewGroup input, String letter) {
+        for (int i = 0; i < input.getChildCount(); i++) {
+            View v = input.getChildAt(i);
+            if (v instanceof InputView && ((InputView) v).getMode() == InputView.MODE_ACTIVE
+                    && letter.equals(((InputView) v).getCurrentLetter())) return (InputView) v;
+        }
+        throw new AssertionError("no free tile " + letter);
+    }
+
+    private static Object field(Object o, Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper (and real time for the server) until the condition holds. */
+    private static void waitFor(String what, BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+}
