@@ -481,6 +481,9 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                     "Please, check your\ninternet connection.", new CallbackFromHintDialog() {
                         @Override
                         public void callbackPositive() {
+                            // the stalled loading dialog goes, so notifyProfile registers again
+                            if (dialogLoading != null)
+                                dialogLoading.cancel();
                             notifyProfile();
                             mNoGuestDialog = false;
                             isLoginProgress = false;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cyvitia.crossword.R;
@@ -15,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * Invite friends: the friends not invited today, as many checked as the server asks; inviting
- * marks the checked ones as invited today.
+ * marks the checked ones as invited today. Contact us mails the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDialogTest {
@@ -42,6 +45,20 @@ public class InviteDialogTest {
         dialog.findViewById(R.id.dlg_btn_positive).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, Utils.getInvitedToday(activity));
+    }
+
+    @Test
+    public void contactUsSendsMessageByMail() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DialogHelper(activity).showContactUs(activity);
+        CustomDialog dialog = (CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dlg_input)).setText("Hello");
+        dialog.findViewById(R.id.dlg_btn_positive).performClick();
+
+        Intent mail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@puzzlegame.example", mail.getDataString());
+        assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -11,6 +11,11 @@ import android.view.View;
 
 import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.activities.CalendarActivitySuper;
+import com.cyvitia.crossword.activities.MainActivitySuper;
+import com.cyvitia.crossword.activities.MenuActivity;
+import com.cyvitia.crossword.custom_views.BonusPuzzleDescriptionView;
+import com.cyvitia.crossword.custom_views.CalendarGridBackgroundView;
+import com.cyvitia.crossword.custom_views.MenuOfPuzzlesPuzzleDescriptionViewV2;
 import com.cyvitia.crossword.data.CrosswordDescription;
 import com.cyvitia.crossword.helpers.CrosswordDescriptionDBHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
@@ -39,12 +44,75 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
 
     private static final long DAY = 86400000L;
 
+    /** J09: Calendar tab, Daily archive, a past day of this month: pay its price, the puzzle opens. */
+    @Test
+    public void j09_archiveOpensAnOldPuzzleForItsPrice() {
+        long day = Utils.getTodayBeginTime(RuntimeEnvironment.getApplication()) - 2 * DAY;
+        org.junit.Assume.assumeTrue(Utils.getMonthByMillis(day) == Utils.getMonthByMillis(day + 2 * DAY));
+        MenuActivity menu = readyMenu();
+        click(menu.findViewById(R.id.btn_menu_bottom_calendar));
+        run(1);
+        click(menu.findViewById(R.id.btn_daily));
+        CalendarActivitySuper calendar = open(menu, CalendarActivitySuper.class);
+        assertEquals(4, calendar.getIntent().getIntExtra("CALENDAR_TYPE", 0));
+
+        click(tile(calendar, "_daily_" + day));
+        assertEquals("20 coins", dialogText(R.id.dlg_amount));
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        Intent game = started(calendar);
+        assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
+        assertEquals("_daily_" + day, game.getStringExtra(Const.PUZZLE_ID));
+        assertTrue(game.getStringExtra(Const.URL_FOR_PUZZLE_NAME).endsWith("?date=" + Utils.getYearMonthDayByMillis(day)));
+    }
+
+    /** J10: Home, Bonus: the server's bonus puzzles are listed; a paid one opens after paying. */
+    @Test
+    public void j10_bonusListOpensAPaidPuzzleAfterPaying() {
+        MenuActivity menu = readyMenu();
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+        click(menu.findViewById(R.id.btn_bonus));
+        assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
+        assertEquals("Rainy Day", ((android.widget.TextView) bonusRows(menu).get(1).findViewById(R.id.txt_daily)).getText().toString());
+
+        click(bonusRows(menu).get(1).getBtnBG());
+        run(0.5);
+        assertEquals("PLAY PAID PUZZLE", dialogText(R.id.dlg_title));
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        Intent game = started(menu);
+        assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
+        assertEquals("_bonus_9002", game.getStringExtra(Const.PUZZLE_ID));
+        assertEquals(coins - 30, SaveDataHelper.getCoinsCount(ctx));
+    }
+
+    /** J11: a puzzle started earlier is listed under Home, In progress, and opens again from there. */
+    @Test
+    public void j11_puzzleInProgressOpensFromTheList() {
+        MenuActivity menu = readyMenu();
+        click(menu.findViewById(R.id.btn_bonus));
+        assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
+        click(bonusRows(menu).get(0).getBtnBG());
+        run(0.5);
+        assertEquals("_bonus_9001", started(menu).getStringExtra(Const.PUZZLE_ID));
+
+        backToMenu();
+        click(menu.findViewById(R.id.btn_back));
+        run(1);
+        click(menu.findViewById(R.id.btn_progress));
+        run(1);
+        java.util.List<MenuOfPuzzlesPuzzleDescriptionViewV2> rows = find(menu.findViewById(R.id.progress_list_container), MenuOfPuzzlesPuzzleDescriptionViewV2.class);
+        assertEquals(1, rows.size());
+        click(rows.get(0).getBtnBG());
+        Intent game = started(menu);
+        assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
+        assertEquals("_bonus_9001", game.getStringExtra(Const.PUZZLE_ID));
+    }
+
     // ---- rules ----
 
     /** An old calendar puzzle costs its price once: opening it again charges nothing. */
     @Test
     public void oldPuzzleIsChargedOnce() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = ctx;
         SaveDataHelper.setCoinsCount(100, context);
         SaveDataHelper.setCalendarOld(context, 7, 1);
         SaveDataHelper.getEditorSetCommon4(context).commit();
@@ -61,7 +129,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
     /** A premium puzzle the server reports as paid (another device) is not charged again. */
     @Test
     public void premiumPaidOnServerIsNotChargedAgain() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = ctx;
         SaveDataHelper.setCoinsCount(100, context);
         SaveDataHelper.setCalendarOld(context, 9, 3);
         // what the config reply does with a status entry whose paid_status is "1"
@@ -77,7 +145,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
     /** Unlocking an old month needs its price: too few coins leave it locked and offer coins. */
     @Test
     public void monthUnlockNeedsItsPrice() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = ctx;
         fillDailyCalendar(context, 100);
         SaveDataHelper.setServerInstallDate(context, System.currentTimeMillis());
         SaveDataHelper.setMonthUnlockPrise(context, 50, 4);
@@ -129,6 +197,21 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         db.close();
     }
 
+    private static java.util.List<BonusPuzzleDescriptionView> bonusRows(MenuActivity menu) {
+        View list = menu.findViewById(R.id.bonuses_list_container);
+        return list == null ? new java.util.ArrayList<>() : find(list, BonusPuzzleDescriptionView.class);
+    }
+
+    /** The calendar's day tile of a puzzle id ("_daily_<day>"). */
+    private static CalendarGridBackgroundView tile(CalendarActivitySuper calendar, String crossId) {
+        for (CalendarGridBackgroundView tile : find(calendar.getWindow().getDecorView(), CalendarGridBackgroundView.class)) {
+            if (crossId.equals(tile.getCrossId())) return tile;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (CalendarGridBackgroundView tile : find(calendar.getWindow().getDecorView(), CalendarGridBackgroundView.class)) ids.append(tile.getCrossId()).append(' ');
+        throw new AssertionError("no tile " + crossId + " in " + ids + " rows " + new CrosswordDescriptionDBHelper(calendar).getNumberOfRows());
+    }
+
     /** A small puzzle in the server's format (after its "result" envelope). */
     static String puzzle(String id, String type) {
         int size = type.equals("1") ? 13 : 15;
@@ -148,14 +231,27 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
 }
 
 /**
- * Shared by the job tests of this package: a clean state per test (the stored-preference editors
- * that SaveDataHelper keeps in static fields point at the previous test's files), the looper run
+ * Shared by the archive and reward job tests: the server stand-in (started in-process once), a
+ * clean state per test (SaveDataHelper keeps stored-preference editors in static fields, which
+ * still point at the previous test's files), the menu started as the launcher, the looper run
  * with the background requests, and what the screens and dialogs show.
  */
 abstract class JobsFromMenuBase {
 
+    static com.sun.net.httpserver.HttpsServer standIn;
+    Context ctx;
+    org.robolectric.android.controller.ActivityController<com.cyvitia.crossword.activities.MenuActivity> controller;
+
     @org.junit.Before
-    public void resetStoredEditors() throws Exception {
+    public void setUpJobs() throws Exception {
+        if (standIn == null) {
+            try {
+                standIn = standin.server.Main.start(443, "target/tls/server.p12", "changeit");
+            } catch (java.net.BindException e) {
+                // another test class of this run started it
+            }
+        }
+        System.clearProperty("standin.clockOffset");
         for (java.lang.reflect.Field field : SaveDataHelper.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
                     && field.getType() == android.content.SharedPreferences.Editor.class) {
@@ -163,17 +259,58 @@ abstract class JobsFromMenuBase {
                 field.set(null, null);
             }
         }
-        Context context = RuntimeEnvironment.getApplication();
-        SaveDataHelper.setHelpStep(context, Const.helpSteps.FINISH);
-        SaveDataHelper.setWasHelp(context, true);
-        SaveDataHelper.setWasCHelp(context, true);
+        ctx = RuntimeEnvironment.getApplication();
+        SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
+        SaveDataHelper.setWasHelp(ctx, true);
+        SaveDataHelper.setWasCHelp(ctx, true);
+    }
+
+    @org.junit.After
+    public void tearDownJobs() {
+        System.clearProperty("standin.clockOffset");
+        com.cyvitia.crossword.application.CrosswordApplication.setIsNewSession(false);
+    }
+
+    /** The launcher with a registered guest whose first server round is done. */
+    com.cyvitia.crossword.activities.MenuActivity readyMenu() {
+        controller = Robolectric.buildActivity(com.cyvitia.crossword.activities.MenuActivity.class).setup();
+        assertTrue(runUntil(() -> SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)).length() > 0));
+        run(8);
+        return controller.get();
+    }
+
+    /** Back on the menu from a screen it started (or from the home screen). */
+    void backToMenu() {
+        controller.pause().stop().restart().start().resume();
+        run(4);
+    }
+
+    /** The screen the activity started, set up. */
+    static <T extends android.app.Activity> T open(android.app.Activity from, Class<T> type) {
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        run(3);
+        return screen;
+    }
+
+    static Intent started(android.app.Activity activity) {
+        Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper for the given seconds of app time while background requests finish. */
     static void run(double seconds) {
-        long steps = Math.max(1, Math.round(seconds * 10));
-        for (int i = 0; i < steps; i++) {
-            ShadowLooper.idleMainLooper(java.time.Duration.ofMillis(100));
+        for (long i = Math.max(1, Math.round(seconds * 10)); i > 0; i--) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -182,9 +319,9 @@ abstract class JobsFromMenuBase {
         }
     }
 
-    /** Runs the looper until the condition holds (at most 60 s of app time). */
+    /** Runs the looper until the condition holds (at most 40 s of app time). */
     static boolean runUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             run(0.1);
         }
         return condition.getAsBoolean();
@@ -209,16 +346,23 @@ abstract class JobsFromMenuBase {
         }
     }
 
-    /** The texts of the dialog on screen, one string. */
-    static String dialogTexts() {
+    /** A text of the dialog on screen, or "". */
+    static String dialogText(int id) {
+        if (!latestDialogShowing()) return "";
+        android.widget.TextView view = (android.widget.TextView) latestDialog().findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The texts of every dialog shown so far that is still on screen. */
+    static String shownDialogTexts() {
         StringBuilder out = new StringBuilder();
-        if (latestDialogShowing()) {
-            collect(latestDialog().getWindow().getDecorView(), out);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
         }
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof android.widget.TextView) {
             out.append(((android.widget.TextView) view).getText()).append('\n');
@@ -227,5 +371,16 @@ abstract class JobsFromMenuBase {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The views of a type under a root, in layout order. */
+    static <V extends View> java.util.List<V> find(View root, Class<V> type) {
+        java.util.List<V> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(find(group.getChildAt(i), type));
+        }
+        return out;
     }
 }

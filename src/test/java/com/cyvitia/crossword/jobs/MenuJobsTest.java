@@ -76,7 +76,7 @@ public class MenuJobsTest extends MenuJobsBase {
     public void j01_withTheServerDownLoadingThenNoInternetAndRetryRecovers() {
         System.setProperty("standin.down", "true");
         startMenu();
-        run(8);
+        run(12);
         assertEquals(0, SaveDataHelper.getGuestUserId(ctx));
         // back on the menu (e.g. from the home screen) the account is asked for again
         controller.pause().resume();
