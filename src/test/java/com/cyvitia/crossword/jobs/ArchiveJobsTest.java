@@ -274,9 +274,20 @@ abstract class JobsFromMenuBase {
     /** The launcher with a registered guest whose first server round is done. */
     com.cyvitia.crossword.activities.MenuActivity readyMenu() {
         controller = Robolectric.buildActivity(com.cyvitia.crossword.activities.MenuActivity.class).setup();
+        startRequestedServices();
         assertTrue(runUntil(() -> SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)).length() > 0));
         run(8);
         return controller.get();
+    }
+
+    /** Runs the services the app asked the system for (the server time update). */
+    void startRequestedServices() {
+        Intent intent;
+        while ((intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (com.cyvitia.crossword.services.TimeUpdateService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(com.cyvitia.crossword.services.TimeUpdateService.class, intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** Back on the menu from a screen it started (or from the home screen). */
