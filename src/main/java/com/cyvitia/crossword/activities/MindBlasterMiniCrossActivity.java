@@ -131,15 +131,22 @@ public class MindBlasterMiniCrossActivity extends BaseActivityWithInappsAndAd {
 		}
 
 
-		dataHelper = new GameDataHelperMini(frontFragment, backFragment,
-				questionText, textImage, this, "test_new.json", false, true);
-		this.getLevelData();
+		// The fragments have their views only once the activity has started, and the data helper
+		// draws into them while it loads, so it (and everything handed it) is built after this pass.
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				dataHelper = new GameDataHelperMini(frontFragment, backFragment,
+						questionText, textImage, MindBlasterMiniCrossActivity.this, "test_new.json", false, true);
+				MindBlasterMiniCrossActivity.this.getLevelData();
 
-		this.segmentedButton = new SegmentedButton(this, dataHelper);
-		this.container.addView(segmentedButton);
-		btnNext = (ImageButton) this.findViewById(R.id.btn_next);
-		btnPrev = (ImageButton) this.findViewById(R.id.btn_prev);
-		this.initClickEvents();
+				segmentedButton = new SegmentedButton(MindBlasterMiniCrossActivity.this, dataHelper);
+				container.addView(segmentedButton);
+				btnNext = (ImageButton) findViewById(R.id.btn_next);
+				btnPrev = (ImageButton) findViewById(R.id.btn_prev);
+				initClickEvents();
+			}
+		});
 
         // The keyboard XML is chosen by (height + nav bar) / width. 1920/1080 = 1.78 picks
         // R.xml.keyboard, a ratio in (1.65, 1.7] picks keyboard_480, and anything lower picks

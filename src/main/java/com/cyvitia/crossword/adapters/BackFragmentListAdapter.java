@@ -50,9 +50,9 @@ public class BackFragmentListAdapter extends ArrayAdapter<BackFragmentElementhDa
 		mNumberSize = (CrosswordApplication.getBaseTextSize()/13/8*3 * 9)/16;
 		screenWidth = displayMetrics.widthPixels;
 
-		// Rows are read from this copy; add() appends only here.
-		itemsList = new ArrayList<BackFragmentElementhDataHolder>();
-		itemsList.addAll(objects);
+		// The adapter's own list: updateWords puts the new rows where getItem (the highlight) and
+		// getView both read them.
+		itemsList = objects;
 	}
 
 	// returns the last highlighted word index in the given direction, or -1
@@ -216,7 +216,7 @@ public class BackFragmentListAdapter extends ArrayAdapter<BackFragmentElementhDa
 			// URLs of 5 characters or fewer count as no image, and then no click listener is
 			// attached.
 			if(item.getImageUrl().length() > 5){
-				view.findViewById(R.id.image_holder_container).setVisibility(View.GONE);
+				view.findViewById(R.id.image_holder_container).setVisibility(View.VISIBLE);
 				((ImageView)view.findViewById(R.id.image_holder)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

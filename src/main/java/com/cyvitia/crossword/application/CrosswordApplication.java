@@ -120,14 +120,13 @@ public class CrosswordApplication extends MultiDexApplication {
 
     /**
      * While resending is true, the flag clears itself after number * 55 ms. For example, number 20
-     * gives 1100 ms. The no-argument Handler binds to the calling thread's Looper, so this must be
-     * called from a thread that has one, such as the main thread.
+     * gives 1100 ms. The Handler is on the main looper, so background threads may call this too.
      */
     public static void setIsResendingRequests(boolean resending, int number) {
         mIsResendingRequests = resending;
         if (resending) {
             mLastTimeDelay = number * 55L;
-            Handler handler = new Handler();
+            Handler handler = new Handler(android.os.Looper.getMainLooper());
             handler.postDelayed(new java.lang.Runnable() {
                 @Override
                 public void run() {

@@ -215,9 +215,8 @@ public class AwardsListElementView extends FrameLayout {
                                             y = loc[1];
                                             ((AwardsActivity) context).callAward(1, positionInList, x, y, false);
                                             // The flag is read again after callAward, and the row
-                                            // switches to the finished look only if it is still
-                                            // unset.
-                                            if (!SaveDataHelper.getWasAward(context, 1)) {
+                                            // switches to the finished look once it is set.
+                                            if (SaveDataHelper.getWasAward(context, 1)) {
                                                 imgIcon.setVisibility(VISIBLE);
                                                 imgIconOff.setVisibility(INVISIBLE);
                                                 rlImg.setVisibility(VISIBLE);

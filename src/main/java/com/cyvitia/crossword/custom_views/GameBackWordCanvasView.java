@@ -72,12 +72,13 @@ public class GameBackWordCanvasView extends RelativeLayout {
         if (mWords != null) {
             int length = mWords.getWords().getWord().length();
             int deltaSpace;
-            // Cell width is screenWidth/(LINE_SIZE + deltaSpace). Words close to LINE_SIZE in
-            // length get 5 spare columns, other words 2.
+            // Cell width is screenWidth/(LINE_SIZE + deltaSpace), the width the row's touch
+            // listener (BackFragmentListAdapter) maps taps with. Words close to LINE_SIZE in
+            // length get 2 spare columns, other words none.
             if ( (CrosswordApplication.LINE_SIZE - length)< 3) {
-                deltaSpace = 5;
-            }else{
                 deltaSpace = 2;
+            }else{
+                deltaSpace = 0;
             }
             if(CrosswordApplication.LINE_SIZE < 8){
                 // Below 8, this overrides the branch above so that LINE_SIZE + deltaSpace is
@@ -98,7 +99,7 @@ public class GameBackWordCanvasView extends RelativeLayout {
                 // -1 marks a cell without a background
                 if (colorTop != -1) {
                     paint.setColor(colorTop);
-                    // For example, width 1080, LINE_SIZE 10 and a 9-letter word give deltaSpace 5
+                    // For example, width 1080, LINE_SIZE 13 and a 12-letter word give deltaSpace 2
                     // and a cell of 1080/15 = 72. Cell i's top rect spans x from 72i+2 to
                     // 72(i+1)-3.
                     RectF rectTop = new RectF(screenWidth / (CrosswordApplication.LINE_SIZE + deltaSpace) * i + strokeWidth, strokeWidth, screenWidth / (CrosswordApplication.LINE_SIZE + deltaSpace) * (i + 1) - 1 - strokeWidth, (screenWidth / (CrosswordApplication.LINE_SIZE + deltaSpace)) - 1 - strokeWidth);

@@ -2221,13 +2221,13 @@ public class GameDataHelper {
 			finished = false;
 		}
 
-		// The timer resumes either way; images are fetched only if some exist and the grid is not
-		// solved.
+		// The timer resumes either way (only the main game screen has one; the mini crossword
+		// has none); images are fetched only if some exist and the grid is not solved.
 		if (mCount == 0 || finished) {
 			/*если нет картинок или все решено - только запускаем таймер*/
-			((MainActivity) mContext).resumeTimer(false, false, true);
+			try { ((MainActivity) mContext).resumeTimer(false, false, true); } catch (ClassCastException e) {}
 		} else {
-			((MainActivity) mContext).resumeTimer(false, false, true);
+			try { ((MainActivity) mContext).resumeTimer(false, false, true); } catch (ClassCastException e) {}
 
 			/*грузим все картинки*/
 			if (wordsArrayVertical.size() > 0) {

@@ -56,6 +56,10 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         CalendarActivitySuper calendar = open(menu, CalendarActivitySuper.class);
         assertEquals(4, calendar.getIntent().getIntExtra("CALENDAR_TYPE", 0));
 
+        if (calendar.findViewById(R.id.btn_close_help_step).getVisibility() == View.VISIBLE) {
+            // a new player skips the calendar's tutorial
+            click(calendar.findViewById(R.id.btn_close_help_step));
+        }
         click(tile(calendar, "_daily_" + day));
         assertEquals("20 coins", dialogText(R.id.dlg_amount));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
@@ -330,9 +334,10 @@ abstract class JobsFromMenuBase {
         }
     }
 
-    /** Runs the looper until the condition holds (at most 40 s of app time). */
+    /** Runs the looper until the condition holds (at most a minute of real time). */
     static boolean runUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             run(0.1);
         }
         return condition.getAsBoolean();

@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,15 +77,17 @@ public class MenuJobsTest extends MenuJobsBase {
     public void j01_withTheServerDownLoadingThenNoInternetAndRetryRecovers() {
         System.setProperty("standin.down", "true");
         startMenu();
-        run(12);
+        run(10);
         assertEquals(0, SaveDataHelper.getGuestUserId(ctx));
-        // back on the menu (e.g. from the home screen) the account is asked for again
+        // back on the menu a while later (e.g. from the home screen) the account is asked for again
+        SaveDataHelper.setLastRegisterTime(ctx, System.currentTimeMillis() - 6000);
         controller.pause().resume();
         run(1);
         assertEquals("Loading account data!", dialogText(R.id.dlg_title));
         run(10);
         assertEquals("No Internet Connection", dialogText(R.id.dlg_title));
         System.clearProperty("standin.down");
+        SaveDataHelper.setLastRegisterTime(ctx, System.currentTimeMillis() - 6000);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
         assertTrue(runUntil(() -> session().length() > 0, 30));
         run(6);
@@ -94,7 +97,7 @@ public class MenuJobsTest extends MenuJobsBase {
 
     @Test
     public void j02_menuTutorialLeadsFromDailyToJackpotsToBonusToAwards() throws Exception {
-        SaveDataHelper.setHelpStep(ctx, Const.helpSteps.OFF);
+        tutorial = true;
         MenuActivity menu = startMenu();
         assertTrue(runUntil(() -> visible(menu, R.id.help_step_0), 40));
         click(menu.findViewById(R.id.help_step_0_over));
@@ -192,10 +195,7 @@ public class MenuJobsTest extends MenuJobsBase {
     @Test
     public void j23_aNewSessionOffersTheRatingAndBackAsksBeforeExit() throws Exception {
         readyMenu();
-        controller.pause().stop().destroy();
-        // a later session, some days after the first start
-        SaveDataHelper.setFirstStartTime(ctx, SaveDataHelper.getFirstStartTime(ctx) - 10 * 86400000L);
-        MenuActivity menu = startMenu();
+        MenuActivity menu = newSession();
         assertTrue(runUntil(() -> "RATE US 5 STARS".equals(dialogText(R.id.dlg_title)), 30));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
         run(1);
@@ -203,7 +203,7 @@ public class MenuJobsTest extends MenuJobsBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.cyvitia.crossword", store.getDataString());
         run(3);
-        assertEquals("Rate Us", dialogText(R.id.dlg_title));
+        assertEquals("Rate Us", dialogText(R.id.dlg_text));
         ShadowDialog.getLatestDialog().cancel();
         run(1);
 
@@ -234,8 +234,17 @@ public class MenuJobsTest extends MenuJobsBase {
 abstract class MenuJobsBase {
 
     static HttpsServer server;
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
     Context ctx;
     ActivityController<MenuActivity> controller;
+    /** Set by the test that goes through the tutorial: the menu then starts as a fresh install. */
+    boolean tutorial;
 
     @Before
     public void setUpJobs() throws Exception {
@@ -256,8 +265,8 @@ abstract class MenuJobsBase {
             }
         }
         ctx = RuntimeEnvironment.getApplication();
-        SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
-        SaveDataHelper.setWasHelp(ctx, true);
+        // the help keys of an install that has started
+        SaveDataHelper.setIsNew(ctx);
     }
 
     @After
@@ -268,6 +277,11 @@ abstract class MenuJobsBase {
     }
 
     MenuActivity startMenu() {
+        if (!tutorial) {
+            // a user who has been through the tutorial
+            SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
+            SaveDataHelper.setWasHelp(ctx, true);
+        }
         controller = Robolectric.buildActivity(MenuActivity.class).setup();
         return controller.get();
     }
@@ -278,6 +292,20 @@ abstract class MenuJobsBase {
         assertTrue(runUntil(() -> session().length() > 0, 40));
         run(8);
         return menu;
+    }
+
+    /**
+     * The menu started again some days after the first start, its throttles run out; the free
+     * bonus of the first session was collected, so that is not what this session shows.
+     */
+    MenuActivity newSession() {
+        new RequestsHelper(ctx).postFreeBonus("" + Utils.getUserId(ctx), "" + SaveDataHelper.getBonusPrice1(ctx), "1");
+        run(2);
+        SaveDataHelper.setBonusCoinsNeedToShow(ctx, false);
+        controller.pause().stop().destroy();
+        SaveDataHelper.setFirstStartTime(ctx, SaveDataHelper.getFirstStartTime(ctx) - 10 * 86400000L);
+        SaveDataHelper.setLastRequestUserTime(ctx, 0, "getUser");
+        return startMenu();
     }
 
     /** Back on the menu from a screen it started. */

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,7 +63,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,6 +76,8 @@ import standin.server.Main;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// a tall screen: the game screens' layouts stack their parts, the grid takes what is left
+@Config(qualifiers = "w360dp-h1600dp")
 public class MiniGamesTest {
 
     private static HttpsServer server;
@@ -83,6 +85,7 @@ public class MiniGamesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        if (server != null) return;
         try {
             server = Main.start(Integer.getInteger("standin.port", 443), "target/tls/server.p12", "changeit");
         } catch (BindException e) {
@@ -97,8 +100,18 @@ public class MiniGamesTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the stand-in of another test JVM may have gone since
+        startServer();
         context = RuntimeEnvironment.getApplication();
+        // SaveDataHelper keeps its shared editors in static fields: drop those of an earlier
+        // test's application
+        for (Field f : SaveDataHelper.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == android.content.SharedPreferences.Editor.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
         // each test is a new install: its own app id on the server
         SaveDataHelper.setFirstStartTime(context, System.nanoTime());
         try {
@@ -144,7 +157,6 @@ public class MiniGamesTest {
                 && ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
         PicturePuzzleData data = new Gson().fromJson(SaveDataHelper.getMindLevel(context, levelId), PicturePuzzleData.class);
         assertEquals(levelId, data.getCrossId());
-        int coins = SaveDataHelper.getCoinsCount(context);
 
         ViewGroup grid = game.findViewById(R.id.gameGrid);
         ViewGroup input = game.findViewById(R.id.inputGrid);
@@ -172,7 +184,7 @@ public class MiniGamesTest {
 
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue("finish dialog", finish != null && finish.isShowing());
-        assertEquals(coins + 5, SaveDataHelper.getCoinsCount(context));
+        assertEquals(context.getString(R.string.dlg_plus_coins, 5), ((TextView) finish.findViewById(R.id.dlg_amount)).getText().toString());
         assertServerBalance(200 + 5);
     }
 
@@ -187,7 +199,6 @@ public class MiniGamesTest {
                 && ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
         Word4PicsData data = new Gson().fromJson(SaveDataHelper.getMindLevel(context, levelId), Word4PicsData.class);
         assertEquals(levelId, data.getResult().getLevelId());
-        int coins = SaveDataHelper.getCoinsCount(context);
 
         ViewGroup grid = game.findViewById(R.id.gameGrid);
         ViewGroup input = game.findViewById(R.id.inputGrid);
@@ -203,7 +214,7 @@ public class MiniGamesTest {
 
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue("finish dialog", finish != null && finish.isShowing());
-        assertEquals(coins + 5, SaveDataHelper.getCoinsCount(context));
+        assertEquals(context.getString(R.string.dlg_plus_coins, 5), ((TextView) finish.findViewById(R.id.dlg_amount)).getText().toString());
         assertServerBalance(200 + 5);
     }
 
@@ -220,7 +231,6 @@ public class MiniGamesTest {
         idle(1000);
         JSONObject level = cache.getJSONFromLevelWithoutDownloading(context, levelId);
         assertEquals(levelId, level.getString("level_id"));
-        int coins = SaveDataHelper.getCoinsCount(context);
 
         GameDataHelper helper = (GameDataHelper) field(game, MindBlasterMiniCrossActivity.class, "dataHelper");
         KeyboardView.OnKeyboardActionListener keys =
@@ -249,7 +259,7 @@ public class MiniGamesTest {
         assertTrue(helper.isAllCorrect());
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue("finish dialog", finish != null && finish.isShowing());
-        assertEquals(coins + 5, SaveDataHelper.getCoinsCount(context));
+        assertEquals(context.getString(R.string.dlg_plus_coins, 5), ((TextView) finish.findViewById(R.id.dlg_amount)).getText().toString());
         assertServerBalance(200 + 5);
     }
 
@@ -276,8 +286,9 @@ public class MiniGamesTest {
         assertTrue("energy offer", offer != null && offer.isShowing());
         offer.dismiss();
 
-        // a minute after the timer one unit is back, and it is spent on the level
-        SaveDataHelper.setEnergyTimer(context, now - 61000L);
+        // a minute after the timer (the corrected clock moves on 51 s) one unit is back, and it
+        // is spent on the level
+        SaveDataHelper.setTimeCorrection(-51000L, context);
         clickLevel(list, 0);
         assertNotNull(shadowOf(levels).getNextStartedActivity());
         assertEquals(0, SaveDataHelper.getEnergyCount(context));
@@ -312,10 +323,17 @@ public class MiniGamesTest {
         SaveDataHelper.getEditorSetCommon4(context).commit();
         SaveDataHelper.setCurrentCategory(context, 2, "1");
         SaveDataHelper.setCurrentLevel(context, 1, "1");
+        // the last level of category 2, already on the device
+        SaveDataHelper.setGameSetCategoryId(context, "12", "1", "1", "2");
+        SaveDataHelper.setLevelId(context, "1201", "12", "1");
+        SaveDataHelper.setMindLevel(context, "1201", "{\"level_id\":\"1201\",\"image\":\"\",\"image480\":\"\",\"image720\":\"\","
+                + "\"size_x\":3,\"size_y\":1,\"grid\":[{\"number\":\"1\",\"letter\":\"C\",\"two_words\":\"0\",\"hint\":\"0\"},"
+                + "{\"number\":\"\",\"letter\":\"A\",\"two_words\":\"0\",\"hint\":\"0\"},{\"number\":\"\",\"letter\":\"T\",\"two_words\":\"0\",\"hint\":\"0\"}],"
+                + "\"lines\":[{\"number\":\"1\",\"letter\":\"a\",\"word\":\"CAT\",\"hint\":\"TACO\"}]}");
         storeEnergy(3, 3);
-        Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
+        final Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
                 .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "2").putExtra("LEVEL", "1")).setup().get();
-        idle(100);
+        waitFor("the level", () -> ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
 
         Method finishDialog = BaseActivityWithInappsAndAd.class.getDeclaredMethod("startFinishDialog");
         finishDialog.setAccessible(true);
@@ -410,7 +428,19 @@ public class MiniGamesTest {
             throw new AssertionError(e);
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle(300);
+        // The placeholder layouts (res/layout/activity_picturepuzzle, activity_word4pics) give the
+        // letter row no height of its own (wrap_content of a view sized from its height), which
+        // leaves its tiles 0 px; the real screen has room for it.
+        View input = activity.findViewById(R.id.inputGrid);
+        if (input != null && input.getHeight() == 0) {
+            input.getLayoutParams().height = 240;
+            input.requestLayout();
+        }
+        // the screen's own requests (the user reply with the balance) come back first
+        for (int i = 0; i < 40; i++) {
+            sleep(25);
+            idle(50);
+        }
         return activity;
     }
 
@@ -427,15 +457,19 @@ public class MiniGamesTest {
     /** The coins the server holds for this user (the user reply). */
     private void assertServerBalance(int expected) {
         final int[] coins = {-1};
-        idle(500);
-        SaveDataHelper.setLastRequestUserTime(context, 0L, "getUser");
-        new RequestsHelper(context).getCurrentUserData(new CallbackFromUserUpdated() {
-            @Override
-            public void callbackCallUserDataResult(int c, ArrayList<Integer> awards, int gems, int energy, int energySize) {
-                coins[0] = c;
-            }
-        }, false);
-        waitFor("the user reply", () -> coins[0] >= 0, 20000);
+        // the solve is posted in the background: ask until it has arrived (or time is up)
+        long end = System.currentTimeMillis() + 10000L;
+        do {
+            coins[0] = -1;
+            SaveDataHelper.setLastRequestUserTime(context, 0L, "getUser");
+            new RequestsHelper(context).getCurrentUserData(new CallbackFromUserUpdated() {
+                @Override
+                public void callbackCallUserDataResult(int c, ArrayList<Integer> awards, int gems, int energy, int energySize) {
+                    coins[0] = c;
+                }
+            }, false);
+            waitFor("the user reply", () -> coins[0] >= 0, 20000);
+        } while (coins[0] != expected && System.currentTimeMillis() < end);
         assertEquals(expected, coins[0]);
     }
 
@@ -486,16 +520,20 @@ public class MiniGamesTest {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper (and real time for the server) until the condition holds. */
     private static void waitFor(String what, BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }

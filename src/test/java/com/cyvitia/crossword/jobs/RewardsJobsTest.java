@@ -1,0 +1,244 @@
+package com.cyvitia.crossword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.activities.MenuActivity;
+import com.cyvitia.crossword.activities.TopTimesActivityNew;
+import com.cyvitia.crossword.activities.WeeklyActivity;
+import com.cyvitia.crossword.application.CrosswordApplication;
+import com.cyvitia.crossword.broadcasts.AlarmReceiverDaily;
+import com.cyvitia.crossword.helpers.RequestsHelper;
+import com.cyvitia.crossword.helpers.SaveDataHelper;
+import com.cyvitia.crossword.helpers.SupersonicHelper;
+import com.cyvitia.crossword.utils.Utils;
+import com.obvevia.iap.IapConnector;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The reward and ranking jobs, each from the menu against the server stand-in and the ad and
+ * billing stand-ins: tournament prizes (J05), top times (J14), the weekly competition (J15), the
+ * shop tab (J20), rewarded video and offerwall (J21) and the free bonus coins (J22); then the
+ * rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RewardsJobsTest extends JobsFromMenuBase {
+
+    private static final long DAY = 86400000L;
+
+    @After
+    public void unpaidBilling() {
+        IapConnector.setPaidForTests(false);
+    }
+
+    /** J05: after a Live Jackpot ends, its prize shows once on the menu. */
+    @Test
+    public void j05_tournamentPrizeIsShownOnce() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        // the player solves today's Live Jackpot puzzle (the game reports the time)
+        long day = System.currentTimeMillis() / DAY;
+        new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "95000", "1");
+        run(3);
+        // the tournament ends; the daily alarm asks for the places
+        System.setProperty("standin.clockOffset", "" + 4 * 3600000L);
+        new AlarmReceiverDaily().onReceive(ctx, new Intent(ctx.getString(R.string.notification_daily)));
+        assertTrue(runUntil(() -> SaveDataHelper.getNotShowedPlaceDaily(ctx) == 1));
+
+        backToMenu();
+        assertTrue(shownDialogTexts().contains("1st place in \nLive Jackpot tournament!"));
+        closeAllDialogs();
+        backToMenu();
+        assertFalse(shownDialogTexts().contains("Jackpot tournament"));
+    }
+
+    /** J14: Awards, Top times lists the best time of every weekday from the server. */
+    @Test
+    public void j14_topTimesShowTheServersBestTimes() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        long day = System.currentTimeMillis() / DAY - 1;
+        new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "1500", "1");
+        run(3);
+        // five minutes on, the player opens Top times
+        SaveDataHelper.setLastRequestUserTime(ctx, System.currentTimeMillis() - 6 * 60000L, "getBestTimes");
+        click(menu.findViewById(R.id.btn_menu_bottom_awards));
+        run(1);
+        click(menu.findViewById(R.id.btn_top_times));
+        TopTimesActivityNew topTimes = open(menu, TopTimesActivityNew.class);
+
+        ListView list = topTimes.findViewById(R.id.best_times_list_container);
+        assertTrue(rows(list), runUntil(() -> rows(list).contains("00 : 02 / ")));
+    }
+
+    /** J15: Awards, Weekly shows the week's leaders and the player's own place and count. */
+    @Test
+    public void j15_weeklyShowsLeadersAndThePlayersRow() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        long day = System.currentTimeMillis() / DAY;
+        new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day - 1), "95000", "1");
+        new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day - 2), "95000", "1");
+        run(3);
+        click(menu.findViewById(R.id.btn_menu_bottom_awards));
+        run(1);
+        click(menu.findViewById(R.id.btn_weekly));
+        WeeklyActivity weekly = open(menu, WeeklyActivity.class);
+
+        JSONObject mine = server("v4/cc/stats/weekly/me");
+        assertEquals(2, mine.getInt("count"));
+        assertTrue(runUntil(() -> texts(weekly.findViewById(R.id.weekly_list_bottom_container)).contains("" + 2)));
+        assertTrue(texts(weekly.findViewById(R.id.weekly_list_bottom_container)).contains("" + mine.getInt("place")));
+    }
+
+    /** J20: Shop tab, a coin pack: the purchase (test billing) credits the pack here and on the server. */
+    @Test
+    public void j20_shopTabCoinPackCreditsItsCoins() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        IapConnector.setPaidForTests(true);
+        click(menu.findViewById(R.id.btn_menu_bottom_shop));
+        run(1);
+        long before = server("v4/cc/account/user").getLong("balance");
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+
+        clickRow(menu, 3);
+        run(4);
+        assertEquals(coins + 100, SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(before + 100, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    /** J21: Shop tab, "watch video": the ad plays, the player is thanked and credited. */
+    @Test
+    public void j21_rewardedVideoCreditsTheVideoPrice() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        click(menu.findViewById(R.id.btn_menu_bottom_shop));
+        run(1);
+        long before = server("v4/cc/account/user").getLong("balance");
+
+        clickRow(menu, 1);
+        run(3);
+        assertTrue(shownDialogTexts().contains("Thank you for watching video"));
+        assertEquals(before + 10, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    /** J21: Shop tab, "earn": the offerwall opens; its credits reach the player and the server. */
+    @Test
+    public void j21_offerwallCreditsReachThePlayer() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        click(menu.findViewById(R.id.btn_menu_bottom_shop));
+        run(1);
+        long before = server("v4/cc/account/user").getLong("balance");
+
+        clickRow(menu, 2);
+        run(1);
+        assertEquals("shop", SaveDataHelper.getLastOfferID(ctx));
+        // the ad network reports the offers the player completed
+        SupersonicHelper.mCallbackOffer.onOfferwallAdCredited(40, 40, false);
+        run(3);
+        assertTrue(shownDialogTexts().contains("+40"));
+        assertEquals(before + 40, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    /** J22: a new player's free bonus: collect it, watch the video, collect the second one. */
+    @Test
+    public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
+        MenuActivity menu = readyMenu();
+        // the player comes back to the menu
+        backToMenu();
+        assertTrue(shownDialogTexts(), runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins")));
+        long before = server("v4/cc/account/user").getLong("balance");
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        assertTrue(runUntil(() -> dialogText(R.id.dlg_amount).equals("+20 coins")));
+        assertEquals(coins + 10, SaveDataHelper.getCoinsCount(ctx));
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        run(4);
+        assertEquals(coins + 30, SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(before + 30, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    // ---- rules ----
+
+    /** Billing answers unpaid: a coin pack that was not paid for gives nothing. */
+    @Test
+    public void unpaidCoinPackGivesNothing() throws Exception {
+        MenuActivity menu = readyMenu();
+        closeLatestDialog();
+        click(menu.findViewById(R.id.btn_menu_bottom_shop));
+        run(1);
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+        long before = server("v4/cc/account/user").getLong("balance");
+
+        clickRow(menu, 3);
+        run(4);
+        assertEquals(coins, SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(before, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    // ---- helpers ----
+
+    private static void clickRow(MenuActivity menu, int position) {
+        ListView list = menu.findViewById(R.id.shop_list_container);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        run(0.2);
+    }
+
+    private void closeAllDialogs() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.cancel();
+        }
+        run(0.5);
+    }
+
+    /** The texts of a list's rows as the list draws them. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    private static String texts(android.app.Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String texts(android.view.View root) {
+        StringBuilder out = new StringBuilder();
+        for (TextView view : find(root, TextView.class)) out.append(view.getText()).append('\n');
+        return out.toString();
+    }
+
+    /** A GET to the stand-in with the player's session token; its "result". */
+    JSONObject server(String suffix) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.puzzlehub.example/crossword/api/users_api/" + suffix).openConnection();
+        c.setRequestProperty("X-Token", SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return new JSONObject(body.toString("UTF-8")).getJSONObject("result");
+    }
+}
