@@ -39,7 +39,8 @@ import java.util.concurrent.TimeUnit;
  *   O . E      1d COW, 2d TEA
  *   W O A
  * </pre>
- * The puzzle sits in the puzzle cache, so the screen opens it without the server.
+ * The puzzle sits in the puzzle cache, so the screen opens it without the server. The last
+ * groups cover the tournament entry and the awards list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

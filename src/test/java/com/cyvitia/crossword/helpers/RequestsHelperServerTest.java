@@ -121,21 +121,20 @@ public class RequestsHelperServerTest {
         assumeTrue("the stand-in of another process answers", server != null);
         int id = register(null);
         String old = session(id);
-        System.setProperty("standin.clockOffset", "" + 400L * 24 * 3600 * 1000);
+        allowTokenRequest(id);
+        long hashBefore = SaveDataHelper.getLastRequestHash(ctx, "getCommon");
+        // the stand-in's clock a day on (a session lives an hour): getCommon gets 499 and the
+        // client renews the session; the clock goes back at once, as other test runs may share it
+        System.setProperty("standin.clockOffset", "" + 25L * 3600 * 1000);
         try {
-            allowTokenRequest(id);
-            long hashBefore = SaveDataHelper.getLastRequestHash(ctx, "getCommon");
-            // getCommon gets 499, the client renews the session and asks for the config again
             new RequestsHelper(ctx).getCommonInfo(LocalDate.now(ZoneOffset.UTC).toString(), null, null, null);
-            // ... and the config of the repeated request is stored
-            assertTrue(until(() -> !session(id).equals(old) && session(id).length() > 0
-                    && SaveDataHelper.getLastRequestHash(ctx, "getCommon") != hashBefore, 40));
+            assertTrue(until(() -> !session(id).equals(old) && session(id).length() > 0, 30));
         } finally {
             System.clearProperty("standin.clockOffset");
         }
+        // ... and the repeated getCommon stores the config
+        assertTrue(until(() -> SaveDataHelper.getLastRequestHash(ctx, "getCommon") != hashBefore, 30));
     }
-
-    // ------------------------------------------------------------------ a solve and the next config
 
     @Test
     public void aSolveWithoutASessionIsKeptAndSentOnceRenewed() throws Exception {

@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
@@ -56,7 +55,7 @@ public class AccountJobsTest extends MenuJobsBase {
         run(4);
         click(menu.findViewById(R.id.btn_menu_top_user));
         run(1);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, started(menu)).setup().get();
+        ProfileActivity profile = open(ProfileActivity.class, started(menu));
         run(2);
         assertEquals("Guest", text(profile, R.id.txt_user_name));
         assertEquals("Player ID: " + SaveDataHelper.getGuestUserId(ctx), text(profile, R.id.txt_user_id));
@@ -73,7 +72,7 @@ public class AccountJobsTest extends MenuJobsBase {
         ShadowActivity.IntentForResult forResult = Shadows.shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(101, forResult.requestCode);
         Shadows.shadowOf((android.app.Application) ctx).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, forResult.intent).setup().get();
+        SettingsActivity settings = open(SettingsActivity.class, forResult.intent);
 
         boolean sound = SaveDataHelper.getSettingsSound(ctx), clock = SaveDataHelper.getSettingsClock(ctx),
                 cells = SaveDataHelper.getSettingsCells(ctx), clues = SaveDataHelper.getSettingsClues(ctx),

@@ -243,6 +243,7 @@ abstract class MenuJobsBase {
 
     Context ctx;
     ActivityController<MenuActivity> controller;
+    final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
     /** Set by the test that goes through the tutorial: the menu then starts as a fresh install. */
     boolean tutorial;
 
@@ -271,6 +272,14 @@ abstract class MenuJobsBase {
 
     @After
     public void tearDownJobs() {
+        // screens left open would still hear the next test's Facebook login
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
         System.clearProperty("standin.down");
         LoginManager.getInstance().logOut();
         CrosswordApplication.setIsNewSession(false);
@@ -283,7 +292,15 @@ abstract class MenuJobsBase {
             SaveDataHelper.setWasHelp(ctx, true);
         }
         controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        screens.add(controller);
         return controller.get();
+    }
+
+    /** Starts a screen the way the menu's intent asks for it. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     /** The menu with a registered guest whose first server round is done. */

@@ -428,14 +428,6 @@ public class MiniGamesTest {
             throw new AssertionError(e);
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        // The placeholder layouts (res/layout/activity_picturepuzzle, activity_word4pics) give the
-        // letter row no height of its own (wrap_content of a view sized from its height), which
-        // leaves its tiles 0 px; the real screen has room for it.
-        View input = activity.findViewById(R.id.inputGrid);
-        if (input != null && input.getHeight() == 0) {
-            input.getLayoutParams().height = 240;
-            input.requestLayout();
-        }
         // the screen's own requests (the user reply with the balance) come back first
         for (int i = 0; i < 40; i++) {
             sleep(25);

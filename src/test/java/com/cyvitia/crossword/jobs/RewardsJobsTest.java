@@ -166,7 +166,9 @@ public class RewardsJobsTest extends JobsFromMenuBase {
         MenuActivity menu = readyMenu();
         // the player comes back to the menu
         backToMenu();
-        assertTrue(shownDialogTexts(), runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins")));
+        boolean shown = runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins"));
+        assertTrue(shownDialogTexts() + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx) + " timeUpd=" + SaveDataHelper.getTimeNeedUpdate(ctx)
+                + " date=" + SaveDataHelper.getBonusCoinsDate(ctx) + " p1=" + SaveDataHelper.getBonusPrice1(ctx) + " corr=" + SaveDataHelper.getTimeCorrection(ctx), shown);
         long before = server("v4/cc/account/user").getLong("balance");
         int coins = SaveDataHelper.getCoinsCount(ctx);
 
