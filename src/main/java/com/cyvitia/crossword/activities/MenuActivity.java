@@ -3932,7 +3932,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						int price = SaveDataHelper.getTournPriceToOpen(MenuActivity.this, ent, 2);
 						if(ent > 0 && price<0){
 							for(int n=ent; n>0 && price<0; n--){
-								price = SaveDataHelper.getTournPriceToOpen(MenuActivity.this, n - 1, 1);
+								price = SaveDataHelper.getTournPriceToOpen(MenuActivity.this, n - 1, 2);
 							}
 						}
 						if(ent <= 1){

@@ -1984,7 +1984,8 @@ public class PostRequest {
 
                 jObj = new JSONObject(json);
 
-                JSONObject jsonRes = jObj.getJSONObject("result");
+                // The local 497 built for a missing token has no "result" wrapper.
+                JSONObject jsonRes = jObj.has("result") ? jObj.getJSONObject("result") : jObj;
                 if (jsonRes.has("error") && jsonRes.has("code")) {
                     String code = jsonRes.getString("code");
 
