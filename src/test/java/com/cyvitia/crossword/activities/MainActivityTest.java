@@ -154,12 +154,13 @@ public class MainActivityTest {
         SaveDataHelper.setWasShowedReveal(context);
         MainActivitySuper activity = open();
 
-        // select CAT and reveal it
+        // select CAT and reveal it (a rewarded video at the screen's start may have paid already)
+        int coins = SaveDataHelper.getCoinsCount(context);
         activity.clicked(0, 1, false, false);
         activity.findViewById(R.id.btn_reveal_word).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(93, SaveDataHelper.getCoinsCount(context));
+        assertEquals(coins - 7, SaveDataHelper.getCoinsCount(context));
         String saved = SaveDataHelper.getSavedDataString(context, ID);
         // index = col * 13 + row
         assertEquals('C', saved.charAt(0));

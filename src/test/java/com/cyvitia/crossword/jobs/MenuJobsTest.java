@@ -69,6 +69,8 @@ public class MenuJobsTest extends MenuJobsBase {
                 && menu.findViewById(R.id.activity_container).getVisibility() == View.VISIBLE, 10));
         run(5);
         assertEquals(server("GET", "v4/cc/account/user", null).getString("balance"), text(menu, R.id.profile_coins));
+        // the config reply is kept (the login award's price, server award id 3)
+        assertEquals(50, SaveDataHelper.getAwardsPrice(ctx, 3));
         assertEquals(View.GONE, menu.findViewById(R.id.splash_loading).getVisibility());
         assertFalse(dialogShowing());
     }
@@ -168,6 +170,38 @@ public class MenuJobsTest extends MenuJobsBase {
         click(dailyTile(menu, R.id.btn_premium));
         run(1);
         assertEquals(ctx.getString(R.string.dlg_premium_locked_title), dialogText(R.id.dlg_title));
+    }
+
+    @Test
+    public void todaysPuzzleSolvedOnTheServerReadsSolvedAndIsNotOpenedAgain() {
+        MenuActivity menu = readyMenu();
+        long day = System.currentTimeMillis() / 86400000L;
+        new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000L + day), "95000", "1");
+        run(3);
+        SaveDataHelper.setLastRequestUserTime(ctx, 0, "getCommon");
+        backToMenu();
+        click(menu.findViewById(R.id.btn_monday));
+        run(1);
+        assertTrue(runUntil(() -> "Solved".equals(((TextView) dailyTile(menu, R.id.txt_daily_bottom)).getText().toString()), 10));
+        while (Shadows.shadowOf(menu).getNextStartedActivity() != null) {
+            // screens started so far (e.g. the notification permission prompt)
+        }
+        click(dailyTile(menu, R.id.btn_daily));
+        run(1);
+        assertEquals(null, Shadows.shadowOf(menu).getNextStartedActivity());
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertTrue(toast.toString(), texts(toast).contains("Puzzle is already solved"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return out.toString();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.cyvitia.crossword.broadcasts.AlarmReceiverDaily;
 import com.cyvitia.crossword.helpers.RequestsHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.helpers.SupersonicHelper;
+import com.cyvitia.crossword.services.TimeUpdateService;
 import com.cyvitia.crossword.utils.Utils;
 import com.obvevia.iap.IapConnector;
 
@@ -58,8 +59,16 @@ public class RewardsJobsTest extends JobsFromMenuBase {
         long day = System.currentTimeMillis() / DAY;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "95000", "1");
         run(3);
-        // the tournament ends; the daily alarm asks for the places
+        // four hours later the tournament is over; the phone syncs its clock with the server
         System.setProperty("standin.clockOffset", "" + 4 * 3600000L);
+        SaveDataHelper.setTimeNeedUpdate(true, ctx);
+        SaveDataHelper.setLastRequestUserTime(ctx, 0, "TimeUpdateService");
+        ctx.startService(new Intent(ctx, TimeUpdateService.class));
+        startRequestedServices();
+        boolean synced = runUntil(() -> SaveDataHelper.getTimeCorrection(ctx) < -3 * 3600000L);
+        assertTrue("corr=" + SaveDataHelper.getTimeCorrection(ctx) + " upd=" + SaveDataHelper.getTimeNeedUpdate(ctx), synced);
+        // back on the menu (a new session token), then the daily alarm asks for the places
+        backToMenu();
         new AlarmReceiverDaily().onReceive(ctx, new Intent(ctx.getString(R.string.notification_daily)));
         assertTrue(runUntil(() -> SaveDataHelper.getNotShowedPlaceDaily(ctx) == 1));
 
@@ -164,10 +173,16 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     @Test
     public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
         MenuActivity menu = readyMenu();
-        // the player comes back to the menu
+        // a minute later the player comes back to the menu
+        SaveDataHelper.setLastRequestUserTime(ctx, System.currentTimeMillis() - 61000, "getUser");
         backToMenu();
         boolean shown = runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins"));
-        assertTrue(shownDialogTexts() + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx) + " timeUpd=" + SaveDataHelper.getTimeNeedUpdate(ctx)
+        StringBuilder all = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            all.append(d.isShowing()).append(':');
+            collect(d.getWindow().getDecorView(), all);
+        }
+        assertTrue(all + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx) + " timeUpd=" + SaveDataHelper.getTimeNeedUpdate(ctx)
                 + " date=" + SaveDataHelper.getBonusCoinsDate(ctx) + " p1=" + SaveDataHelper.getBonusPrice1(ctx) + " corr=" + SaveDataHelper.getTimeCorrection(ctx), shown);
         long before = server("v4/cc/account/user").getLong("balance");
         int coins = SaveDataHelper.getCoinsCount(ctx);
