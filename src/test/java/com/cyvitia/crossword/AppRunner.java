@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRunner {
 
@@ -41,7 +42,7 @@ public class AppRunner {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
         Activity activity = controller.get();
         int step = 0;
-        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        run(seconds);
         show(activity, step++);
         String clicks = System.getProperty("app.click", "");
         for (String name : clicks.split(",")) {
@@ -50,16 +51,24 @@ public class AppRunner {
             View view = id == 0 ? null : activity.findViewById(id);
             System.out.println("[app] click " + name + (view == null ? " (not found)" : ""));
             if (view != null) view.performClick();
-            ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+            run(seconds);
             android.content.Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("[app] started " + next.getComponent().getClassName());
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 activity = Robolectric.buildActivity(cls, next).setup().get();
-                ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+                run(seconds);
             }
             show(activity, step++);
+        }
+    }
+
+    /** Runs the main looper for that long, in real time, so that network replies come in between. */
+    private static void run(long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
         }
     }
 
