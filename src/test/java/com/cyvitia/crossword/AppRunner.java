@@ -39,6 +39,9 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         long seconds = Long.getLong("app.seconds", 8);
+        // the host plays the app's sounds: every media source is a short clip
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
         Activity activity = controller.get();
         int step = 0;

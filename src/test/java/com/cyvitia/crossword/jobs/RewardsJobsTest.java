@@ -182,6 +182,15 @@ public class RewardsJobsTest extends JobsFromMenuBase {
             all.append(d.isShowing()).append(':');
             collect(d.getWindow().getDecorView(), all);
         }
+        for (String f : new String[]{"mWasAwardsChecked", "mDialogShowing", "mIsAwardShowing", "mGuestReady", "showed", "mFirstStart", "mIsBonusShowing", "splashReady", "menuReady", "mFromSplash", "mFromNotify"}) {
+            try {
+                java.lang.reflect.Field fl = MenuActivity.class.getDeclaredField(f);
+                fl.setAccessible(true);
+                all.append(' ').append(f).append('=').append(fl.get(menu));
+            } catch (Exception e) {
+                all.append(' ').append(f).append("?");
+            }
+        }
         assertTrue(all + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx) + " timeUpd=" + SaveDataHelper.getTimeNeedUpdate(ctx)
                 + " date=" + SaveDataHelper.getBonusCoinsDate(ctx) + " p1=" + SaveDataHelper.getBonusPrice1(ctx) + " corr=" + SaveDataHelper.getTimeCorrection(ctx), shown);
         long before = server("v4/cc/account/user").getLong("balance");
