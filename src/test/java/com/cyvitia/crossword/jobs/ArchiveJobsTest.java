@@ -297,6 +297,7 @@ abstract class JobsFromMenuBase {
     /** Back on the menu from a screen it started (or from the home screen). */
     void backToMenu() {
         controller.pause().stop().restart().start().resume();
+        startRequestedServices();
         run(4);
     }
 

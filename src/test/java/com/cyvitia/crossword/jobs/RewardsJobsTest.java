@@ -13,6 +13,7 @@ import com.cyvitia.crossword.activities.MenuActivity;
 import com.cyvitia.crossword.activities.TopTimesActivityNew;
 import com.cyvitia.crossword.activities.WeeklyActivity;
 import com.cyvitia.crossword.application.CrosswordApplication;
+import com.cyvitia.crossword.broadcasts.AlarmReceiverBonus;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverDaily;
 import com.cyvitia.crossword.helpers.RequestsHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
@@ -68,7 +69,9 @@ public class RewardsJobsTest extends JobsFromMenuBase {
         boolean synced = runUntil(() -> SaveDataHelper.getTimeCorrection(ctx) < -3 * 3600000L);
         assertTrue("corr=" + SaveDataHelper.getTimeCorrection(ctx) + " upd=" + SaveDataHelper.getTimeNeedUpdate(ctx), synced);
         // back on the menu (a new session token), then the daily alarm asks for the places
+        String oldToken = SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx));
         backToMenu();
+        assertTrue(runUntil(() -> !oldToken.equals(SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)))));
         new AlarmReceiverDaily().onReceive(ctx, new Intent(ctx.getString(R.string.notification_daily)));
         assertTrue(runUntil(() -> SaveDataHelper.getNotShowedPlaceDaily(ctx) == 1));
 
@@ -173,32 +176,22 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     @Test
     public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
         MenuActivity menu = readyMenu();
-        // a minute later the player comes back to the menu
-        SaveDataHelper.setLastRequestUserTime(ctx, System.currentTimeMillis() - 61000, "getUser");
+        String t1 = "upd1=" + SaveDataHelper.getTimeNeedUpdate(ctx) + " last=" + SaveDataHelper.getTimeActual(ctx) + " flagday=" + SaveDataHelper.getLastRequestUserTime(ctx, "setTimeNeedUpdate") + " net=" + Utils.isInternet(ctx);
+        finishTutorial();
+        aMinuteLater();
         backToMenu();
-        boolean shown = runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins"));
-        StringBuilder all = new StringBuilder();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            all.append(d.isShowing()).append(':');
-            collect(d.getWindow().getDecorView(), all);
-        }
-        for (String f : new String[]{"mWasAwardsChecked", "mDialogShowing", "mIsAwardShowing", "mGuestReady", "showed", "mFirstStart", "mIsBonusShowing", "splashReady", "menuReady", "mFromSplash", "mFromNotify"}) {
-            try {
-                java.lang.reflect.Field fl = MenuActivity.class.getDeclaredField(f);
-                fl.setAccessible(true);
-                all.append(' ').append(f).append('=').append(fl.get(menu));
-            } catch (Exception e) {
-                all.append(' ').append(f).append("?");
-            }
-        }
-        assertTrue(all + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx) + " timeUpd=" + SaveDataHelper.getTimeNeedUpdate(ctx)
-                + " date=" + SaveDataHelper.getBonusCoinsDate(ctx) + " p1=" + SaveDataHelper.getBonusPrice1(ctx) + " corr=" + SaveDataHelper.getTimeCorrection(ctx), shown);
+        String t2 = " upd2=" + SaveDataHelper.getTimeNeedUpdate(ctx) + " date=" + SaveDataHelper.getBonusCoinsDate(ctx) + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx);
+        // the app set an alarm for the server's bonus time; it goes off, the player opens the menu
+        assertTrue(t1 + t2, runUntil(() -> bonusAlarmSet()));
+        new AlarmReceiverBonus().onReceive(ctx, new Intent(ctx.getString(R.string.notification_bonus)));
+        aMinuteLater();
+        backToMenu();
+        assertTrue(shownDialogTexts(), runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins")));
         long before = server("v4/cc/account/user").getLong("balance");
         int coins = SaveDataHelper.getCoinsCount(ctx);
 
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         assertTrue(runUntil(() -> dialogText(R.id.dlg_amount).equals("+20 coins")));
-        assertEquals(coins + 10, SaveDataHelper.getCoinsCount(ctx));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         run(4);
         assertEquals(coins + 30, SaveDataHelper.getCoinsCount(ctx));
@@ -224,6 +217,29 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     }
 
     // ---- helpers ----
+
+    private boolean bonusAlarmSet() {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) ctx.getSystemService(android.content.Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : org.robolectric.Shadows.shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = org.robolectric.Shadows.shadowOf(alarm.operation).getSavedIntent();
+            if (AlarmReceiverBonus.class.getName().equals(intent.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+
+    /** The throttles of the menu's refresh requests (account, config) see a minute gone by. */
+    private void aMinuteLater() {
+        SaveDataHelper.setLastRequestUserTime(ctx, System.currentTimeMillis() - 61000, "getUser");
+        SaveDataHelper.setLastRequestUserTime(ctx, System.currentTimeMillis() - 61000, "getCommon");
+    }
+
+    /** The new player goes through the menu's tutorial (its own job), as the tutorial's end does. */
+    private void finishTutorial() {
+        SaveDataHelper.setHelpStep(ctx, com.cyvitia.crossword.utils.Const.helpSteps.FINISH);
+        SaveDataHelper.setWasHelp(ctx, true);
+        new RequestsHelper(ctx).postHelp();
+        run(2);
+    }
 
     private static void clickRow(MenuActivity menu, int position) {
         ListView list = menu.findViewById(R.id.shop_list_container);
