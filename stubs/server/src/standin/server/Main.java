@@ -494,9 +494,14 @@ public final class Main {
                 return save(true);
             }
             case "saveFreeBonus": {
-                if (now() + 60_000 < u.nextFreeBonus) return save(false);
+                // num "1" opens a bonus round; its video steps ("2", "3") belong to that round, once each
+                if (str(q.get("num")).equals("1")) {
+                    if (now() + 60_000 < u.nextFreeBonus) return save(false);
+                    u.nextFreeBonus = now() + num(Json.obj(cfg.get("fixed")).get("delay_between_bonus")) * 1000;
+                } else if (!u.once.add("bonus:" + u.nextFreeBonus + ":" + str(q.get("num")))) {
+                    return save(false);
+                }
                 u.balance += Math.max(0, num(q.get("price")));
-                u.nextFreeBonus = now() + num(Json.obj(cfg.get("fixed")).get("delay_between_bonus")) * 1000;
                 return save(true);
             }
             case "saveUserVideo":

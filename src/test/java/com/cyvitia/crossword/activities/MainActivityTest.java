@@ -154,7 +154,9 @@ public class MainActivityTest {
         SaveDataHelper.setWasShowedReveal(context);
         MainActivitySuper activity = open();
 
-        // select CAT and reveal it (a rewarded video at the screen's start may have paid already)
+        // the rewarded video that the screen shows at its start pays first
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // select CAT and reveal it
         int coins = SaveDataHelper.getCoinsCount(context);
         activity.clicked(0, 1, false, false);
         activity.findViewById(R.id.btn_reveal_word).performClick();

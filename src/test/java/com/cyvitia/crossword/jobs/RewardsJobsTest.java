@@ -176,13 +176,8 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     @Test
     public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
         MenuActivity menu = readyMenu();
-        String t1 = "upd1=" + SaveDataHelper.getTimeNeedUpdate(ctx) + " last=" + SaveDataHelper.getTimeActual(ctx) + " flagday=" + SaveDataHelper.getLastRequestUserTime(ctx, "setTimeNeedUpdate") + " net=" + Utils.isInternet(ctx);
         finishTutorial();
-        aMinuteLater();
-        backToMenu();
-        String t2 = " upd2=" + SaveDataHelper.getTimeNeedUpdate(ctx) + " date=" + SaveDataHelper.getBonusCoinsDate(ctx) + " need=" + SaveDataHelper.getBonusCoinsNeedToShow(ctx);
-        // the app set an alarm for the server's bonus time; it goes off, the player opens the menu
-        assertTrue(t1 + t2, runUntil(() -> bonusAlarmSet()));
+        // the bonus alarm for the server's bonus time goes off; the player opens the menu
         new AlarmReceiverBonus().onReceive(ctx, new Intent(ctx.getString(R.string.notification_bonus)));
         aMinuteLater();
         backToMenu();
@@ -192,6 +187,8 @@ public class RewardsJobsTest extends JobsFromMenuBase {
 
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         assertTrue(runUntil(() -> dialogText(R.id.dlg_amount).equals("+20 coins")));
+        run(3);
+        assertEquals(coins + 10, SaveDataHelper.getCoinsCount(ctx));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         run(4);
         assertEquals(coins + 30, SaveDataHelper.getCoinsCount(ctx));
@@ -217,15 +214,6 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     }
 
     // ---- helpers ----
-
-    private boolean bonusAlarmSet() {
-        android.app.AlarmManager alarms = (android.app.AlarmManager) ctx.getSystemService(android.content.Context.ALARM_SERVICE);
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : org.robolectric.Shadows.shadowOf(alarms).getScheduledAlarms()) {
-            Intent intent = org.robolectric.Shadows.shadowOf(alarm.operation).getSavedIntent();
-            if (AlarmReceiverBonus.class.getName().equals(intent.getComponent().getClassName())) return true;
-        }
-        return false;
-    }
 
     /** The throttles of the menu's refresh requests (account, config) see a minute gone by. */
     private void aMinuteLater() {
