@@ -146,6 +146,25 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         assertEquals(100, SaveDataHelper.getCoinsCount(context));
     }
 
+    /** A paid bonus puzzle costs its price once: the next tap opens it without asking again. */
+    @Test
+    public void paidBonusIsChargedOnce() {
+        MenuActivity menu = readyMenu();
+        click(menu.findViewById(R.id.btn_bonus));
+        assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
+        click(bonusRows(menu).get(2).getBtnBG());
+        run(0.5);
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        assertEquals("_bonus_9003", started(menu).getStringExtra(Const.PUZZLE_ID));
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+
+        closeLatestDialog();
+        click(bonusRows(menu).get(2).getBtnBG());
+        run(0.5);
+        assertEquals("_bonus_9003", started(menu).getStringExtra(Const.PUZZLE_ID));
+        assertEquals(coins, SaveDataHelper.getCoinsCount(ctx));
+    }
+
     /** Unlocking an old month needs its price: too few coins leave it locked and offer coins. */
     @Test
     public void monthUnlockNeedsItsPrice() {
@@ -213,7 +232,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         }
         StringBuilder ids = new StringBuilder();
         for (CalendarGridBackgroundView tile : find(calendar.getWindow().getDecorView(), CalendarGridBackgroundView.class)) ids.append(tile.getCrossId()).append(' ');
-        throw new AssertionError("no tile " + crossId + " in " + ids + " rows " + new CrosswordDescriptionDBHelper(calendar).getNumberOfRows());
+        throw new AssertionError("no tile " + crossId + " among " + ids);
     }
 
     /** A small puzzle in the server's format (after its "result" envelope). */
@@ -263,6 +282,10 @@ abstract class JobsFromMenuBase {
                 field.set(null, null);
             }
         }
+        // the billing connector is kept in a static field too, with the listeners of old screens
+        java.lang.reflect.Field iap = com.cyvitia.crossword.application.CrosswordApplication.class.getDeclaredField("iapConnector");
+        iap.setAccessible(true);
+        iap.set(null, null);
         ctx = RuntimeEnvironment.getApplication();
         SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
         SaveDataHelper.setWasHelp(ctx, true);

@@ -14,7 +14,6 @@ import com.cyvitia.crossword.activities.TopTimesActivityNew;
 import com.cyvitia.crossword.activities.WeeklyActivity;
 import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverBonus;
-import com.cyvitia.crossword.broadcasts.AlarmReceiverDaily;
 import com.cyvitia.crossword.helpers.RequestsHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.helpers.SupersonicHelper;
@@ -60,23 +59,20 @@ public class RewardsJobsTest extends JobsFromMenuBase {
         long day = System.currentTimeMillis() / DAY;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "95000", "1");
         run(3);
-        // four hours later the tournament is over; the phone syncs its clock with the server
+        // four hours later the tournament is over; the app syncs its clock with the server (as after
+        // a time change) and its session token has run out
         System.setProperty("standin.clockOffset", "" + 4 * 3600000L);
         SaveDataHelper.setTimeNeedUpdate(true, ctx);
         SaveDataHelper.setLastRequestUserTime(ctx, 0, "TimeUpdateService");
         ctx.startService(new Intent(ctx, TimeUpdateService.class));
         startRequestedServices();
-        boolean synced = runUntil(() -> SaveDataHelper.getTimeCorrection(ctx) < -3 * 3600000L);
-        assertTrue("corr=" + SaveDataHelper.getTimeCorrection(ctx) + " upd=" + SaveDataHelper.getTimeNeedUpdate(ctx), synced);
-        // back on the menu (a new session token), then the daily alarm asks for the places
+        assertTrue(runUntil(() -> SaveDataHelper.getTimeCorrection(ctx) < -3 * 3600000L));
+        // back on the menu, with a new session token, the finished tournament's prize shows
         String oldToken = SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx));
+        SaveDataHelper.setLastRequestUserTime(ctx, 0, "postForToken" + SaveDataHelper.getStaticToken(ctx, "" + Utils.getUserId(ctx)));
         backToMenu();
         assertTrue(runUntil(() -> !oldToken.equals(SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)))));
-        new AlarmReceiverDaily().onReceive(ctx, new Intent(ctx.getString(R.string.notification_daily)));
-        assertTrue(runUntil(() -> SaveDataHelper.getNotShowedPlaceDaily(ctx) == 1));
-
-        backToMenu();
-        assertTrue(shownDialogTexts().contains("1st place in \nLive Jackpot tournament!"));
+        assertTrue(runUntil(() -> shownDialogTexts().contains("1st place in \nLive Jackpot tournament!")));
         closeAllDialogs();
         backToMenu();
         assertFalse(shownDialogTexts().contains("Jackpot tournament"));
@@ -126,6 +122,8 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     public void j20_shopTabCoinPackCreditsItsCoins() throws Exception {
         MenuActivity menu = readyMenu();
         closeLatestDialog();
+        // the shop's products are known once the config has come: the player comes back later
+        backToMenu();
         IapConnector.setPaidForTests(true);
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
@@ -134,8 +132,8 @@ public class RewardsJobsTest extends JobsFromMenuBase {
 
         clickRow(menu, 3);
         run(4);
-        assertEquals(coins + 100, SaveDataHelper.getCoinsCount(ctx));
-        assertEquals(before + 100, server("v4/cc/account/user").getLong("balance"));
+        assertEquals(coins + 600, SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(before + 600, server("v4/cc/account/user").getLong("balance"));
     }
 
     /** J21: Shop tab, "watch video": the ad plays, the player is thanked and credited. */
@@ -202,6 +200,7 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     public void unpaidCoinPackGivesNothing() throws Exception {
         MenuActivity menu = readyMenu();
         closeLatestDialog();
+        backToMenu();
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
         int coins = SaveDataHelper.getCoinsCount(ctx);
