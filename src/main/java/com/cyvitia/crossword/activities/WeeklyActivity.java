@@ -755,7 +755,6 @@ public class WeeklyActivity extends ParentActivity {
                                     // A retry goes ahead only while no page beyond the first has
                                     // been taken and the list is not complete.
                                     if (isAllDownloaded == false && mPageCount == mPageCountOld && mPageCount == 1) {
-                                        mPageCount++;
                                         requestForListPage();
                                     }
                                 } catch (Exception e) {

@@ -416,7 +416,7 @@ public class GridElementCalendarAdapter extends BaseAdapter {
 		    {
 			now = true; //(type/1_daily/2_pro/3_premium)
 		    }
-		    if(mType == 1 && (("_daily_"+datesArray.get(position).getDate()).equals(dailyTournId) || ("_daily_"+datesArray.get(position).getDate()).equals(dailyStartId)))
+		    if(mType != 2 && mType != 3 && (("_daily_"+datesArray.get(position).getDate()).equals(dailyTournId) || ("_daily_"+datesArray.get(position).getDate()).equals(dailyStartId)))
 		    {
 			now = true; //(type/1_daily/2_pro/3_premium)
 		    }

@@ -200,6 +200,27 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         assertEquals(View.GONE, popup.getVisibility());
     }
 
+    /** The daily calendar (type 4) marks the current Live Jackpot's day; its tile opens without a price. */
+    @Test
+    public void dailyCalendarMarksTheTournamentDay() {
+        long day = Utils.getTodayBeginTime(ctx) - 2 * DAY;
+        org.junit.Assume.assumeTrue(Utils.getMonthByMillis(day) == Utils.getMonthByMillis(day + 2 * DAY));
+        fillDailyCalendar(ctx, 40);
+        SaveDataHelper.setCurrentTourn(ctx, day, "1");
+        CalendarActivitySuper calendar = Robolectric.buildActivity(CalendarActivitySuper.class,
+                new Intent(ctx, CalendarActivitySuper.class).putExtra("CALENDAR_TYPE", 4)).setup().get();
+        ShadowLooper.idleMainLooper();
+        if (calendar.findViewById(R.id.btn_close_help_step).getVisibility() == View.VISIBLE) {
+            click(calendar.findViewById(R.id.btn_close_help_step));
+        }
+
+        CalendarGridBackgroundView tile = tile(calendar, "_daily_" + day);
+        assertTrue(tile.isNowTourn());
+        click(tile);
+        assertFalse(latestDialogShowing());
+        assertNotNull(started(calendar));
+    }
+
     // ---- helpers ----
 
     private static Calendar lastMonth() {
