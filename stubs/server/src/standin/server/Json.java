@@ -1,3 +1,4 @@
+// Part of the stand-in for the crossword game's server (stubs/server): its JSON reader and writer.
 package standin.server;
 
 import java.util.ArrayList;

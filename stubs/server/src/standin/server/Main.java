@@ -1,3 +1,4 @@
+// Stand-in for the crossword game's server: see the class comment below.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
