@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.utils.Const;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -42,11 +42,9 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // SaveDataHelper stages the config values on one static editor; a test's new application
-        // needs a new one.
-        Field editor = SaveDataHelper.class.getDeclaredField("mEditorSetCommon4");
-        editor.setAccessible(true);
-        editor.set(null, null);
+        // SaveDataHelper stages the config values on static editors; a test's new application
+        // needs new ones.
+        TestSupport.resetStatics();
         CrosswordApplication.LINE_SIZE = 13;
         SaveDataHelper.setHelpStep(context, Const.helpSteps.FINISH);
         // past the five starter puzzles: no letters are opened for free

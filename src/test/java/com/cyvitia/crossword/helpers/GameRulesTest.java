@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.activities.AwardsActivity;
 import com.cyvitia.crossword.activities.MainActivity;
 import com.cyvitia.crossword.activities.MainActivitySuper;
@@ -56,9 +57,7 @@ public class GameRulesTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field editor = SaveDataHelper.class.getDeclaredField("mEditorSetCommon4");
-        editor.setAccessible(true);
-        editor.set(null, null);
+        TestSupport.resetStatics();
         CrosswordApplication.LINE_SIZE = 13;
         SaveDataHelper.setHelpStep(context, Const.helpSteps.FINISH);
         // past the five starter puzzles: no letters are opened for free

@@ -10,16 +10,14 @@ import static org.junit.Assume.assumeTrue;
 import android.app.Application;
 import android.os.AsyncTask;
 
-import com.cyvitia.crossword.application.CrosswordApplication;
+import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.utils.ConstCommon;
 import com.cyvitia.crossword.utils.DownloadCrosswordIfNeeded;
 import com.cyvitia.crossword.utils.Utils;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -36,8 +32,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import standin.server.Main;
 
 /**
  * The client's own requests (RequestsHelper → PostRequest → SaveDataHelper, called as the screens
@@ -49,37 +43,21 @@ import standin.server.Main;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RequestsHelperServerTest {
 
-    private static HttpsServer server;
     private Application ctx;
-
-    /** Starts the stand-in here unless one listens already; called before each test, since the
-     *  stand-in of another test run stops when that run ends. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (server != null) return;
-        try {
-            server = Main.start(Integer.getInteger("standin.port", 443), "target/tls/server.p12", "changeit");
-        } catch (BindException e) {
-            // a stand-in started elsewhere (build/start-server.sh or another test run) answers
-            if (e.getMessage() == null || !e.getMessage().contains("in use")) throw e;
-        }
-    }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) server.stop(0);
+        TestSupport.stopServer();
     }
 
     @Before
     public void freshInstall() throws Exception {
-        startServer();
+        // before each test, since the stand-in of another test run stops when that run ends
+        TestSupport.startServer();
         ctx = RuntimeEnvironment.getApplication();
         // state kept in statics across tests (one app process each on a device): the shared
-        // editor of the config's values and the busy flag of the missed-request replay
-        Field editor = SaveDataHelper.class.getDeclaredField("mEditorSetCommon4");
-        editor.setAccessible(true);
-        editor.set(null, null);
-        CrosswordApplication.mIsResendingRequests = false;
+        // editors of the stored values and the busy flag of the missed-request replay
+        TestSupport.resetStatics();
         // each test is a new install: its own app id, so the shared stand-in gives it its own guest
         SaveDataHelper.setFirstStartTime(ctx, System.currentTimeMillis() * 1000 + System.nanoTime() % 1000);
     }
@@ -118,7 +96,7 @@ public class RequestsHelperServerTest {
     @Test
     public void anExpiredSessionIsRenewedAndTheConfigLoads() {
         // the session's expiry can be reached only on a stand-in in this JVM (its clock offset)
-        assumeTrue("the stand-in of another process answers", server != null);
+        assumeTrue("the stand-in of another process answers", TestSupport.serverInThisJvm());
         int id = register(null);
         String old = session(id);
         allowTokenRequest(id);

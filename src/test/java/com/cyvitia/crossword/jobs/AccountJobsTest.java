@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +36,15 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class AccountJobsTest extends MenuJobsBase {
+public class AccountJobsTest extends JobsBase {
 
     /** A Facebook user of its own for each test (the stand-in keeps its accounts for the run). */
     private final String FB_ID = "" + (100000000L + System.nanoTime() % 100000000L);
+
+    @Before
+    public void setUpInstall() {
+        startedInstall();
+    }
 
     @After
     public void noFacebookUser() {

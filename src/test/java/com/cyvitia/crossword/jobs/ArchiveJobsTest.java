@@ -22,6 +22,7 @@ import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.utils.Const;
 import com.cyvitia.crossword.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +41,21 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class ArchiveJobsTest extends JobsFromMenuBase {
+public class ArchiveJobsTest extends JobsBase {
 
     private static final long DAY = 86400000L;
+
+    @Before
+    public void setUpPlayer() {
+        pastTutorials();
+    }
 
     /** J09: Calendar tab, Daily archive, a past day of this month: pay its price, the puzzle opens. */
     @Test
     public void j09_archiveOpensAnOldPuzzleForItsPrice() {
         long day = Utils.getTodayBeginTime(RuntimeEnvironment.getApplication()) - 2 * DAY;
         org.junit.Assume.assumeTrue(Utils.getMonthByMillis(day) == Utils.getMonthByMillis(day + 2 * DAY));
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         click(menu.findViewById(R.id.btn_menu_bottom_calendar));
         run(1);
         click(menu.findViewById(R.id.btn_daily));
@@ -61,7 +67,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
             click(calendar.findViewById(R.id.btn_close_help_step));
         }
         click(tile(calendar, "_daily_" + day));
-        assertEquals("20 coins", dialogText(R.id.dlg_amount));
+        assertEquals("20 coins", dialogTextOrEmpty(R.id.dlg_amount));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         Intent game = started(calendar);
         assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
@@ -72,7 +78,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
     /** J10: Home, Bonus: the server's bonus puzzles are listed; a paid one opens after paying. */
     @Test
     public void j10_bonusListOpensAPaidPuzzleAfterPaying() {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         int coins = SaveDataHelper.getCoinsCount(ctx);
         click(menu.findViewById(R.id.btn_bonus));
         assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
@@ -80,7 +86,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
 
         click(bonusRows(menu).get(1).getBtnBG());
         run(0.5);
-        assertEquals("PLAY PAID PUZZLE", dialogText(R.id.dlg_title));
+        assertEquals("PLAY PAID PUZZLE", dialogTextOrEmpty(R.id.dlg_title));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         Intent game = started(menu);
         assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
@@ -91,14 +97,14 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
     /** J11: a puzzle started earlier is listed under Home, In progress, and opens again from there. */
     @Test
     public void j11_puzzleInProgressOpensFromTheList() {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         click(menu.findViewById(R.id.btn_bonus));
         assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
         click(bonusRows(menu).get(0).getBtnBG());
         run(0.5);
         assertEquals("_bonus_9001", started(menu).getStringExtra(Const.PUZZLE_ID));
 
-        backToMenu();
+        backToMenuWithServices();
         click(menu.findViewById(R.id.btn_back));
         run(1);
         click(menu.findViewById(R.id.btn_progress));
@@ -149,7 +155,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
     /** A paid bonus puzzle costs its price once: the next tap opens it without asking again. */
     @Test
     public void paidBonusIsChargedOnce() {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         click(menu.findViewById(R.id.btn_bonus));
         assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
         click(bonusRows(menu).get(2).getBtnBG());
@@ -189,7 +195,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         Calendar last = lastMonth();
         assertFalse(Utils.isUnlocked(context, last.get(Calendar.YEAR), last.get(Calendar.MONTH), 4));
         assertEquals(20, SaveDataHelper.getCoinsCount(context));
-        assertTrue(latestDialogShowing());
+        assertTrue(dialogShowing());
 
         closeLatestDialog();
         SaveDataHelper.setCoinsCount(70, context);
@@ -217,7 +223,7 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         CalendarGridBackgroundView tile = tile(calendar, "_daily_" + day);
         assertTrue(tile.isNowTourn());
         click(tile);
-        assertFalse(latestDialogShowing());
+        assertFalse(dialogShowing());
         assertNotNull(started(calendar));
     }
 
@@ -271,177 +277,5 @@ public class ArchiveJobsTest extends JobsFromMenuBase {
         return "{\"crossword_id\":\"" + id + "\",\"type_puzzle\":\"" + type + "\",\"grid\":" + grid + ","
                 + "\"lines\":[{\"number\":1,\"letter\":\"a\",\"word\":\"CAT\",\"hint\":\"Pet that purrs\",\"image\":\"\"},"
                 + "{\"number\":1,\"letter\":\"d\",\"word\":\"COW\",\"hint\":\"Animal that moos\",\"image\":\"\"}]}";
-    }
-}
-
-/**
- * Shared by the archive and reward job tests: the server stand-in (started in-process once), a
- * clean state per test (SaveDataHelper keeps stored-preference editors in static fields, which
- * still point at the previous test's files), the menu started as the launcher, the looper run
- * with the background requests, and what the screens and dialogs show.
- */
-abstract class JobsFromMenuBase {
-
-    static com.sun.net.httpserver.HttpsServer standIn;
-    Context ctx;
-    org.robolectric.android.controller.ActivityController<com.cyvitia.crossword.activities.MenuActivity> controller;
-
-    @org.junit.Before
-    public void setUpJobs() throws Exception {
-        if (standIn == null) {
-            try {
-                standIn = standin.server.Main.start(443, "target/tls/server.p12", "changeit");
-            } catch (java.net.BindException e) {
-                // another test class of this run started it
-            }
-        }
-        System.clearProperty("standin.clockOffset");
-        for (java.lang.reflect.Field field : SaveDataHelper.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
-                    && field.getType() == android.content.SharedPreferences.Editor.class) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
-        // the billing connector is kept in a static field too, with the listeners of old screens
-        java.lang.reflect.Field iap = com.cyvitia.crossword.application.CrosswordApplication.class.getDeclaredField("iapConnector");
-        iap.setAccessible(true);
-        iap.set(null, null);
-        ctx = RuntimeEnvironment.getApplication();
-        SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
-        SaveDataHelper.setWasHelp(ctx, true);
-        SaveDataHelper.setWasCHelp(ctx, true);
-    }
-
-    @org.junit.After
-    public void tearDownJobs() {
-        System.clearProperty("standin.clockOffset");
-        com.cyvitia.crossword.application.CrosswordApplication.setIsNewSession(false);
-    }
-
-    /** The launcher with a registered guest whose first server round is done. */
-    com.cyvitia.crossword.activities.MenuActivity readyMenu() {
-        controller = Robolectric.buildActivity(com.cyvitia.crossword.activities.MenuActivity.class).setup();
-        startRequestedServices();
-        assertTrue(runUntil(() -> SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)).length() > 0));
-        run(8);
-        return controller.get();
-    }
-
-    /** Runs the services the app asked the system for (the server time update). */
-    void startRequestedServices() {
-        Intent intent;
-        while ((intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (com.cyvitia.crossword.services.TimeUpdateService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(com.cyvitia.crossword.services.TimeUpdateService.class, intent).create().startCommand(0, 1);
-            }
-        }
-    }
-
-    /** Back on the menu from a screen it started (or from the home screen). */
-    void backToMenu() {
-        controller.pause().stop().restart().start().resume();
-        startRequestedServices();
-        run(4);
-    }
-
-    /** The screen the activity started, set up. */
-    static <T extends android.app.Activity> T open(android.app.Activity from, Class<T> type) {
-        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        run(3);
-        return screen;
-    }
-
-    static Intent started(android.app.Activity activity) {
-        Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper for the given seconds of app time while background requests finish. */
-    static void run(double seconds) {
-        for (long i = Math.max(1, Math.round(seconds * 10)); i > 0; i--) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    /** Runs the looper until the condition holds (at most a minute of real time). */
-    static boolean runUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            run(0.1);
-        }
-        return condition.getAsBoolean();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static android.app.Dialog latestDialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    }
-
-    static boolean latestDialogShowing() {
-        return latestDialog() != null && latestDialog().isShowing();
-    }
-
-    static void closeLatestDialog() {
-        if (latestDialogShowing()) {
-            latestDialog().cancel();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** A text of the dialog on screen, or "". */
-    static String dialogText(int id) {
-        if (!latestDialogShowing()) return "";
-        android.widget.TextView view = (android.widget.TextView) latestDialog().findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    /** The texts of every dialog shown so far that is still on screen. */
-    static String shownDialogTexts() {
-        StringBuilder out = new StringBuilder();
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
-        }
-        return out.toString();
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
-    /** The views of a type under a root, in layout order. */
-    static <V extends View> java.util.List<V> find(View root, Class<V> type) {
-        java.util.List<V> out = new java.util.ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(find(group.getChildAt(i), type));
-        }
-        return out;
     }
 }

@@ -2,12 +2,8 @@ package com.cyvitia.crossword.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,32 +19,14 @@ import com.cyvitia.crossword.helpers.RequestsHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.utils.Const;
 import com.cyvitia.crossword.utils.Utils;
-import com.facebook.login.LoginManager;
-import com.sun.net.httpserver.HttpsServer;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The menu's own jobs, each run from the launcher against the server stand-in: first start with a
@@ -57,7 +35,12 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MenuJobsTest extends MenuJobsBase {
+public class MenuJobsTest extends JobsBase {
+
+    @Before
+    public void setUpInstall() {
+        startedInstall();
+    }
 
     @Test
     public void j01_firstStartRegistersAGuestAndShowsTheMenu() throws Exception {
@@ -257,194 +240,5 @@ public class MenuJobsTest extends MenuJobsBase {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US) {{
             setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         }}.format(new java.util.Date(dayKey + Const.DIFF_TIME_3));
-    }
-}
-
-/**
- * Shared by the menu and account job tests: the server stand-in (started once for the run; a
- * -Dstandin.down=true system property makes it drop every connection), a clean state per test,
- * the looper run with the background requests, and what screens and dialogs show.
- */
-abstract class MenuJobsBase {
-
-    static HttpsServer server;
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop(0);
-        server = null;
-    }
-
-    Context ctx;
-    ActivityController<MenuActivity> controller;
-    final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
-    /** Set by the test that goes through the tutorial: the menu then starts as a fresh install. */
-    boolean tutorial;
-
-    @Before
-    public void setUpJobs() throws Exception {
-        if (server == null) {
-            try {
-                server = standin.server.Main.start(443, "target/tls/server.p12", "changeit");
-            } catch (java.net.BindException e) {
-                // another test class of this run started it
-            }
-        }
-        System.clearProperty("standin.down");
-        // SaveDataHelper keeps editors in static fields; they still point at the last test's files
-        for (java.lang.reflect.Field field : SaveDataHelper.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
-                    && field.getType() == android.content.SharedPreferences.Editor.class) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
-        ctx = RuntimeEnvironment.getApplication();
-        // the help keys of an install that has started
-        SaveDataHelper.setIsNew(ctx);
-    }
-
-    @After
-    public void tearDownJobs() {
-        // screens left open would still hear the next test's Facebook login
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-        System.clearProperty("standin.down");
-        LoginManager.getInstance().logOut();
-        CrosswordApplication.setIsNewSession(false);
-    }
-
-    MenuActivity startMenu() {
-        if (!tutorial) {
-            // a user who has been through the tutorial
-            SaveDataHelper.setHelpStep(ctx, Const.helpSteps.FINISH);
-            SaveDataHelper.setWasHelp(ctx, true);
-        }
-        controller = Robolectric.buildActivity(MenuActivity.class).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** Starts a screen the way the menu's intent asks for it. */
-    <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        return c.get();
-    }
-
-    /** The menu with a registered guest whose first server round is done. */
-    MenuActivity readyMenu() {
-        MenuActivity menu = startMenu();
-        assertTrue(runUntil(() -> session().length() > 0, 40));
-        run(8);
-        return menu;
-    }
-
-    /**
-     * The menu started again some days after the first start, its throttles run out; the free
-     * bonus of the first session was collected, so that is not what this session shows.
-     */
-    MenuActivity newSession() {
-        new RequestsHelper(ctx).postFreeBonus("" + Utils.getUserId(ctx), "" + SaveDataHelper.getBonusPrice1(ctx), "1");
-        run(2);
-        SaveDataHelper.setBonusCoinsNeedToShow(ctx, false);
-        controller.pause().stop().destroy();
-        SaveDataHelper.setFirstStartTime(ctx, SaveDataHelper.getFirstStartTime(ctx) - 10 * 86400000L);
-        SaveDataHelper.setLastRequestUserTime(ctx, 0, "getUser");
-        return startMenu();
-    }
-
-    /** Back on the menu from a screen it started. */
-    void backToMenu() {
-        controller.pause().stop().restart().start().resume();
-        run(4);
-    }
-
-    /** The session token of the current user. */
-    String session() {
-        return SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx));
-    }
-
-    /** Solves count puzzles of a type (calendar ids type * 100000 + day) as the game reports them. */
-    void solve(int type, int count) {
-        long day = System.currentTimeMillis() / 86400000L;
-        for (int i = 1; i <= count; i++) {
-            new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (type * 100000L + day - i), "95000", "" + type);
-        }
-        run(3);
-    }
-
-    /** A request to the stand-in with the user's session token; its "result". */
-    JSONObject server(String verb, String suffix, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.puzzlehub.example/crossword/api/users_api/" + suffix).openConnection();
-        c.setRequestMethod(verb);
-        c.setRequestProperty("X-Token", session());
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("request=" + json).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return new JSONObject(body.toString("UTF-8")).getJSONObject("result");
-    }
-
-    /** Runs the main looper for the given seconds of app time while background requests finish. */
-    static void run(double seconds) {
-        for (long i = Math.max(1, Math.round(seconds * 10)); i > 0; i--) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    static boolean runUntil(BooleanSupplier condition, int seconds) {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
-            run(0.1);
-        }
-        return condition.getAsBoolean();
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static Intent started(Activity activity) {
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    static boolean visible(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static boolean dialogShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
-    }
-
-    /** A text of the dialog on screen, or null. */
-    static String dialogText(int id) {
-        if (!dialogShowing()) return null;
-        TextView view = (TextView) ShadowDialog.getLatestDialog().findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

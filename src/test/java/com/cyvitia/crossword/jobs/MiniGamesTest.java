@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.activities.BaseActivityWithInappsAndAd;
 import com.cyvitia.crossword.activities.CategoriesActivity;
 import com.cyvitia.crossword.activities.LevelsActivity;
@@ -43,13 +44,11 @@ import com.cyvitia.crossword.utils.MiniGameSaveJsonHelper;
 import com.cyvitia.crossword.utils.Utils;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,12 +61,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import standin.server.Main;
 
 /**
  * The mini-games (J24–J27) against the server stand-in: the category list, a level of each game
@@ -80,38 +76,21 @@ import standin.server.Main;
 @Config(qualifiers = "w360dp-h1600dp")
 public class MiniGamesTest {
 
-    private static HttpsServer server;
     private Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (server != null) return;
-        try {
-            server = Main.start(Integer.getInteger("standin.port", 443), "target/tls/server.p12", "changeit");
-        } catch (BindException e) {
-            // a stand-in started elsewhere answers
-            if (e.getMessage() == null || !e.getMessage().contains("in use")) throw e;
-        }
-    }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) server.stop(0);
+        TestSupport.stopServer();
     }
 
     @Before
     public void setUp() throws Exception {
         // the stand-in of another test JVM may have gone since
-        startServer();
+        TestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
         // SaveDataHelper keeps its shared editors in static fields: drop those of an earlier
         // test's application
-        for (Field f : SaveDataHelper.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == android.content.SharedPreferences.Editor.class) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
+        TestSupport.resetStatics();
         // each test is a new install: its own app id on the server
         SaveDataHelper.setFirstStartTime(context, System.nanoTime());
         try {

@@ -12,7 +12,6 @@ import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.activities.MenuActivity;
 import com.cyvitia.crossword.activities.TopTimesActivityNew;
 import com.cyvitia.crossword.activities.WeeklyActivity;
-import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.broadcasts.AlarmReceiverBonus;
 import com.cyvitia.crossword.helpers.RequestsHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
@@ -23,15 +22,11 @@ import com.obvevia.iap.IapConnector;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The reward and ranking jobs, each from the menu against the server stand-in and the ad and
@@ -41,9 +36,14 @@ import java.net.URL;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class RewardsJobsTest extends JobsFromMenuBase {
+public class RewardsJobsTest extends JobsBase {
 
     private static final long DAY = 86400000L;
+
+    @Before
+    public void setUpPlayer() {
+        pastTutorials();
+    }
 
     @After
     public void unpaidBilling() {
@@ -53,7 +53,7 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** J05: after a Live Jackpot ends, its prize shows once on the menu. */
     @Test
     public void j05_tournamentPrizeIsShownOnce() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         // the player solves today's Live Jackpot puzzle (the game reports the time)
         long day = System.currentTimeMillis() / DAY;
@@ -70,18 +70,18 @@ public class RewardsJobsTest extends JobsFromMenuBase {
         // back on the menu, with a new session token, the finished tournament's prize shows
         String oldToken = SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx));
         SaveDataHelper.setLastRequestUserTime(ctx, 0, "postForToken" + SaveDataHelper.getStaticToken(ctx, "" + Utils.getUserId(ctx)));
-        backToMenu();
+        backToMenuWithServices();
         assertTrue(runUntil(() -> !oldToken.equals(SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)))));
         assertTrue(runUntil(() -> shownDialogTexts().contains("1st place in \nLive Jackpot tournament!")));
         closeAllDialogs();
-        backToMenu();
+        backToMenuWithServices();
         assertFalse(shownDialogTexts().contains("Jackpot tournament"));
     }
 
     /** J14: Awards, Top times lists the best time of every weekday from the server. */
     @Test
     public void j14_topTimesShowTheServersBestTimes() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         long day = System.currentTimeMillis() / DAY - 1;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "1500", "1");
@@ -100,7 +100,7 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** J15: Awards, Weekly shows the week's leaders and the player's own place and count. */
     @Test
     public void j15_weeklyShowsLeadersAndThePlayersRow() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         long day = System.currentTimeMillis() / DAY;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day - 1), "95000", "1");
@@ -120,10 +120,10 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** J20: Shop tab, a coin pack: the purchase (test billing) credits the pack here and on the server. */
     @Test
     public void j20_shopTabCoinPackCreditsItsCoins() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         // the shop's products are known once the config has come: the player comes back later
-        backToMenu();
+        backToMenuWithServices();
         IapConnector.setPaidForTests(true);
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
@@ -139,7 +139,7 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** J21: Shop tab, "watch video": the ad plays, the player is thanked and credited. */
     @Test
     public void j21_rewardedVideoCreditsTheVideoPrice() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
@@ -154,7 +154,7 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** J21: Shop tab, "earn": the offerwall opens; its credits reach the player and the server. */
     @Test
     public void j21_offerwallCreditsReachThePlayer() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
@@ -173,18 +173,18 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** J22: a new player's free bonus: collect it, watch the video, collect the second one. */
     @Test
     public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         finishTutorial();
         // the bonus alarm for the server's bonus time goes off; the player opens the menu
         new AlarmReceiverBonus().onReceive(ctx, new Intent(ctx.getString(R.string.notification_bonus)));
         aMinuteLater();
-        backToMenu();
-        assertTrue(shownDialogTexts(), runUntil(() -> dialogText(R.id.dlg_amount).equals("+10 coins")));
+        backToMenuWithServices();
+        assertTrue(shownDialogTexts(), runUntil(() -> dialogTextOrEmpty(R.id.dlg_amount).equals("+10 coins")));
         long before = server("v4/cc/account/user").getLong("balance");
         int coins = SaveDataHelper.getCoinsCount(ctx);
 
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
-        assertTrue(runUntil(() -> dialogText(R.id.dlg_amount).equals("+20 coins")));
+        assertTrue(runUntil(() -> dialogTextOrEmpty(R.id.dlg_amount).equals("+20 coins")));
         run(3);
         assertEquals(coins + 10, SaveDataHelper.getCoinsCount(ctx));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
@@ -198,9 +198,9 @@ public class RewardsJobsTest extends JobsFromMenuBase {
     /** Billing answers unpaid: a coin pack that was not paid for gives nothing. */
     @Test
     public void unpaidCoinPackGivesNothing() throws Exception {
-        MenuActivity menu = readyMenu();
+        MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
-        backToMenu();
+        backToMenuWithServices();
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
         int coins = SaveDataHelper.getCoinsCount(ctx);
@@ -262,12 +262,6 @@ public class RewardsJobsTest extends JobsFromMenuBase {
 
     /** A GET to the stand-in with the player's session token; its "result". */
     JSONObject server(String suffix) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.puzzlehub.example/crossword/api/users_api/" + suffix).openConnection();
-        c.setRequestProperty("X-Token", SaveDataHelper.getToken(ctx, "" + Utils.getUserId(ctx)));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return new JSONObject(body.toString("UTF-8")).getJSONObject("result");
+        return server("GET", suffix, null);
     }
 }

@@ -9,8 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.BindException;
 import java.time.Duration;
-
-import standin.server.Main;
 
 /**
  * The time service asks the server stand-in for its time and stores the device-to-server
@@ -32,21 +29,14 @@ import standin.server.Main;
 @RunWith(RobolectricTestRunner.class)
 public class TimeUpdateServiceTest {
 
-    private static HttpsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        try {
-            server = Main.start(Integer.getInteger("standin.port", 443), "target/tls/server.p12", "changeit");
-        } catch (BindException e) {
-            // a stand-in started elsewhere (build/start-server.sh or another test class) answers
-            if (e.getMessage() == null || !e.getMessage().contains("in use")) throw e;
-        }
+        TestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) server.stop(0);
+        TestSupport.stopServer();
     }
 
     @Test
