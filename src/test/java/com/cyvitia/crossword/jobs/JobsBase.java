@@ -237,7 +237,9 @@ abstract class JobsBase {
     }
 
     static boolean runUntil(BooleanSupplier condition, int seconds) {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+        // that many seconds of looper time, and at least as much real time for the network
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int i = 0; (i < seconds * 10 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
             run(0.1);
         }
         return condition.getAsBoolean();
