@@ -127,10 +127,9 @@ public class AccountJobsTest extends JobsBase {
         assertEquals("Ann Lee", text(menu, R.id.profile_name));
         // the guest's coins moved to the new account, plus the award for logging in (server id 3)
         assertTrue(runUntil(() -> hasAward(user(), "3", "1"), 20));
-        run(3);
         JSONObject user = user();
         assertEquals(guestBalance + SaveDataHelper.getAwardsPrice(ctx, 3), user.getLong("balance"));
-        assertEquals(user.getString("balance"), "" + SaveDataHelper.getCoinsCount(ctx));
+        assertTrue(runUntil(() -> user.optString("balance").equals("" + SaveDataHelper.getCoinsCount(ctx)), 20));
     }
 
     @Test
