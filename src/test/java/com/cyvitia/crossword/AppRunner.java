@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRunner {
 
