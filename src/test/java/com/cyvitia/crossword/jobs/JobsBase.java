@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -168,6 +170,7 @@ abstract class JobsBase {
     MenuActivity newSession() {
         new RequestsHelper(ctx).postFreeBonus("" + Utils.getUserId(ctx), "" + SaveDataHelper.getBonusPrice1(ctx), "1");
         run(2);
+        runUntilRequestsDone(20);
         SaveDataHelper.setBonusCoinsNeedToShow(ctx, false);
         controller.pause().stop().destroy();
         SaveDataHelper.setFirstStartTime(ctx, SaveDataHelper.getFirstStartTime(ctx) - 10 * 86400000L);
@@ -202,6 +205,7 @@ abstract class JobsBase {
             new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (type * 100000L + day - i), "95000", "" + type);
         }
         run(3);
+        runUntilRequestsDone(20);
     }
 
     /** A request to the stand-in with the user's session token; its "result". */
@@ -243,6 +247,43 @@ abstract class JobsBase {
             run(0.1);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs the main looper in step with real time for the given seconds: a delay the app posts
+     * lasts as long as on a device, while its requests take real time on other threads.
+     */
+    static void runInStep(double seconds) {
+        runUntilInStep(() -> false, seconds);
+    }
+
+    /** Runs the main looper in step with real time until the condition holds (at most the given seconds). */
+    static boolean runUntilInStep(BooleanSupplier condition, double seconds) {
+        long last = System.currentTimeMillis();
+        long end = last + Math.round(seconds * 1000);
+        while (!condition.getAsBoolean() && last < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs the looper until the requests the app has handed to the AsyncTask pool so far are done
+     * (at most the given seconds of real time), then lets their replies in.
+     */
+    static boolean runUntilRequestsDone(int seconds) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long sent = pool.getTaskCount();
+        boolean done = runUntil(() -> pool.getCompletedTaskCount() >= sent, seconds);
+        run(0.2);
+        return done;
     }
 
     /** Runs the looper until the condition holds (at most a minute of real time). */
