@@ -90,6 +90,7 @@ public class RequestsHelperServerTest {
         new RequestsHelper(ctx).getCurrentUserData((life, awards, gems, energy, size) -> coins.set(life), false);
         assertTrue(until(() -> !session(id).equals("not-a-session") && session(id).length() > 0, 30));
         drain();
+        until(() -> coinsOnServer() > 0, 30);
         assertTrue(coinsOnServer() > 0);
     }
 
@@ -151,6 +152,7 @@ public class RequestsHelperServerTest {
         // saveUserVideo goes out RSA-encrypted with the app's public key; the server credits it
         new RequestsHelper(ctx).postVideo("1");
         drain();
+        until(() -> coinsOnServer() > before, 30);
         assertTrue(coinsOnServer() > before);
         assertEquals(id, SaveDataHelper.getGuestUserId(ctx));
     }
@@ -165,6 +167,7 @@ public class RequestsHelperServerTest {
         assertEquals(balance, coinsOnServer());
         new RequestsHelper(ctx).postSpendCoins(balance, "100002", "1");
         drain();
+        until(() -> coinsOnServer() == 0, 30);
         assertEquals(0, coinsOnServer());
         new RequestsHelper(ctx).postSpendCoins(1, "100003", "1");
         drain();

@@ -59,10 +59,12 @@ public class AccountJobsTest extends JobsBase {
         SaveDataHelper.setLastRequestUserTime(ctx, 0, "getCommon");
         backToMenu();
         run(4);
+        runUntil(() -> SaveDataHelper.getCountTotal(ctx) == 2, 20);
         click(menu.findViewById(R.id.btn_menu_top_user));
         run(1);
         ProfileActivity profile = open(ProfileActivity.class, started(menu));
         run(2);
+        runUntil(() -> "2".equals(text(profile, R.id.txt_solved_value)), 20);
         assertEquals("Guest", text(profile, R.id.txt_user_name));
         assertEquals("Player ID: " + SaveDataHelper.getGuestUserId(ctx), text(profile, R.id.txt_user_id));
         assertEquals("2", text(profile, R.id.txt_solved_value));
@@ -117,9 +119,11 @@ public class AccountJobsTest extends JobsBase {
 
         System.setProperty("fb.user.id", FB_ID);
         System.setProperty("fb.user.name", "Ann Lee");
+        // the login runs in step with real time: the app's own delays between its requests (the
+        // account refresh 0.4 s after the login award's post) last as on a device
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
-        assertTrue(runUntil(() -> SaveDataHelper.getFbUserId(ctx) > 0 && session().length() > 0, 30));
-        run(8);
+        assertTrue(runUntilInStep(() -> SaveDataHelper.getFbUserId(ctx) > 0 && session().length() > 0, 30));
+        runInStep(8);
         int fb = SaveDataHelper.getFbUserId(ctx);
         assertTrue(fb != guest);
         assertEquals(FB_ID, SaveDataHelper.getProfileID(ctx));
@@ -151,6 +155,7 @@ public class AccountJobsTest extends JobsBase {
         int price = SaveDataHelper.getShareAppPrice(ctx);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
         run(3);
+        runUntil(() -> ctx.getString(R.string.dlg_plus_coins, price).equals(dialogText(R.id.dlg_amount)), 10);
         assertEquals(ctx.getString(R.string.dlg_plus_coins, price), dialogText(R.id.dlg_amount));
         assertTrue(runUntil(() -> user().optLong("balance") == before + price, 10));
         assertFalse(menu.isFinishing());

@@ -109,6 +109,7 @@ public class ArchiveJobsTest extends JobsBase {
         run(1);
         click(menu.findViewById(R.id.btn_progress));
         run(1);
+        runUntil(() -> find(menu.findViewById(R.id.progress_list_container), MenuOfPuzzlesPuzzleDescriptionViewV2.class).size() == 1, 10);
         java.util.List<MenuOfPuzzlesPuzzleDescriptionViewV2> rows = find(menu.findViewById(R.id.progress_list_container), MenuOfPuzzlesPuzzleDescriptionViewV2.class);
         assertEquals(1, rows.size());
         click(rows.get(0).getBtnBG());

@@ -21,6 +21,7 @@ import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.services.TimeUpdateService;
 import com.cyvitia.crossword.utils.Const;
 import com.cyvitia.crossword.utils.Utils;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +75,11 @@ abstract class JobsBase {
         // SaveDataHelper keeps editors in static fields, which still point at the last test's files;
         // the billing connector is kept in a static field too, with the listeners of old screens
         TestSupport.resetStatics();
+        // the profile trackers of earlier tests' screens (each stops only the latest one) would
+        // still hear this test's Facebook login, on their old application
+        Field tracking = ProfileTracker.class.getDeclaredField("sTracking");
+        tracking.setAccessible(true);
+        ((List<?>) tracking.get(null)).clear();
         ctx = RuntimeEnvironment.getApplication();
     }
 
@@ -141,6 +148,7 @@ abstract class JobsBase {
         MenuActivity menu = startMenu();
         assertTrue(runUntil(() -> session().length() > 0, 40));
         run(8);
+        runUntilRequestsDone(20);
         return menu;
     }
 
@@ -150,6 +158,7 @@ abstract class JobsBase {
         startRequestedServices();
         assertTrue(runUntil(() -> session().length() > 0));
         run(8);
+        runUntilRequestsDone(20);
         return controller.get();
     }
 

@@ -51,9 +51,13 @@ public class MenuJobsTest extends JobsBase {
         assertTrue(runUntil(() -> text(menu, R.id.profile_name).equals("Guest" + id)
                 && menu.findViewById(R.id.activity_container).getVisibility() == View.VISIBLE, 10));
         run(5);
-        assertEquals(server("GET", "v4/cc/account/user", null).getString("balance"), text(menu, R.id.profile_coins));
+        String balance = server("GET", "v4/cc/account/user", null).getString("balance");
+        runUntil(() -> balance.equals(text(menu, R.id.profile_coins)), 20);
+        assertEquals(balance, text(menu, R.id.profile_coins));
         // the config reply is kept (the login award's price, server award id 3)
+        runUntil(() -> SaveDataHelper.getAwardsPrice(ctx, 3) == 50, 20);
         assertEquals(50, SaveDataHelper.getAwardsPrice(ctx, 3));
+        runUntil(() -> menu.findViewById(R.id.splash_loading).getVisibility() == View.GONE, 10);
         assertEquals(View.GONE, menu.findViewById(R.id.splash_loading).getVisibility());
         assertFalse(dialogShowing());
     }
@@ -70,12 +74,14 @@ public class MenuJobsTest extends JobsBase {
         run(1);
         assertEquals("Loading account data!", dialogText(R.id.dlg_title));
         run(10);
+        runUntil(() -> "No Internet Connection".equals(dialogText(R.id.dlg_title)), 20);
         assertEquals("No Internet Connection", dialogText(R.id.dlg_title));
         System.clearProperty("standin.down");
         SaveDataHelper.setLastRegisterTime(ctx, System.currentTimeMillis() - 6000);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
         assertTrue(runUntil(() -> session().length() > 0, 30));
         run(6);
+        runUntil(() -> !dialogShowing() && ("Guest" + SaveDataHelper.getGuestUserId(ctx)).equals(text(controller.get(), R.id.profile_name)), 20);
         assertFalse(dialogShowing());
         assertEquals("Guest" + SaveDataHelper.getGuestUserId(ctx), text(controller.get(), R.id.profile_name));
     }
@@ -114,6 +120,7 @@ public class MenuJobsTest extends JobsBase {
         run(1);
         assertEquals(AwardsActivity.class.getName(), started(menu).getComponent().getClassName());
         run(2);
+        runUntil(() -> "true".equals(help()), 20);
         assertEquals("true", server("POST", "v4/cc/common/smallConfig",
                 "{\"date\":\"2026-01-01\",\"platform\":\"1\",\"method\":\"getCommon\"}").getString("help"));
     }
@@ -161,6 +168,7 @@ public class MenuJobsTest extends JobsBase {
         long day = System.currentTimeMillis() / 86400000L;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000L + day), "95000", "1");
         run(3);
+        runUntilRequestsDone(20);
         SaveDataHelper.setLastRequestUserTime(ctx, 0, "getCommon");
         backToMenu();
         click(menu.findViewById(R.id.btn_monday));
@@ -198,7 +206,10 @@ public class MenuJobsTest extends JobsBase {
         assertEquals(ctx.getString(R.string.dlg_plus_coins, 50), dialogText(R.id.dlg_amount));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
         run(3);
+        runUntil(() -> "2".equals(text(menu, R.id.txt_avatar_level)), 20);
         assertEquals("2", text(menu, R.id.txt_avatar_level));
+        runUntilRequestsDone(20);
+        runUntil(() -> balance().equals("" + SaveDataHelper.getCoinsCount(ctx)), 20);
         String balance = server("GET", "v4/cc/account/user", null).getString("balance");
         assertEquals(balance, "" + SaveDataHelper.getCoinsCount(ctx));
 
@@ -220,6 +231,7 @@ public class MenuJobsTest extends JobsBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.cyvitia.crossword", store.getDataString());
         run(3);
+        runUntil(() -> "Rate Us".equals(dialogText(R.id.dlg_text)), 10);
         assertEquals("Rate Us", dialogText(R.id.dlg_text));
         ShadowDialog.getLatestDialog().cancel();
         run(1);
@@ -229,6 +241,25 @@ public class MenuJobsTest extends JobsBase {
         assertEquals("CONFIRM EXIT", dialogText(R.id.dlg_title));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
         assertTrue(menu.isFinishing());
+    }
+
+    /** The balance the server holds for the player, or "" while it does not answer. */
+    private String balance() {
+        try {
+            return server("GET", "v4/cc/account/user", null).getString("balance");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Whether the server has the menu tutorial as done (its config's "help"), or null. */
+    private String help() {
+        try {
+            return server("POST", "v4/cc/common/smallConfig",
+                    "{\"date\":\"2026-01-01\",\"platform\":\"1\",\"method\":\"getCommon\"}").getString("help");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The tile of the Today screen (the menu's tutorial overlay has views with the same ids). */

@@ -112,6 +112,7 @@ public class MiniGamesTest {
                 new Intent(context, CategoriesActivity.class).putExtra("MINI_GAME", "1")).setup().get();
         idle(300);
         ListView list = categories.findViewById(R.id.scroll_container);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20, 20000);
         assertEquals(20, list.getAdapter().getCount());
         CategoriesElementhView first = (CategoriesElementhView) list.getAdapter().getView(0, null, list);
         assertEquals("Word Safari", ((TextView) first.findViewById(R.id.txt_1)).getText().toString());
@@ -160,6 +161,7 @@ public class MiniGamesTest {
             }
         }
         idle(1500);
+        until(MiniGamesTest::finishShowing, 10000);
 
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue("finish dialog", finish != null && finish.isShowing());
@@ -190,6 +192,7 @@ public class MiniGamesTest {
             }
             idle(1500);
         }
+        until(MiniGamesTest::finishShowing, 10000);
 
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue("finish dialog", finish != null && finish.isShowing());
@@ -234,6 +237,7 @@ public class MiniGamesTest {
             }
         }
         idle(1000);
+        until(MiniGamesTest::finishShowing, 10000);
 
         assertTrue(helper.isAllCorrect());
         Dialog finish = ShadowDialog.getLatestDialog();
@@ -412,6 +416,10 @@ public class MiniGamesTest {
             sleep(25);
             idle(50);
         }
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long sent = pool.getTaskCount();
+        until(() -> pool.getCompletedTaskCount() >= sent, 20000);
+        idle(50);
         return activity;
     }
 
@@ -497,6 +505,21 @@ public class MiniGamesTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static boolean finishShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Runs the main looper (and real time for the server) until the condition holds or the time is up. */
+    private static boolean until(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() <= end) {
+            sleep(20);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Runs the main looper (and real time for the server) until the condition holds. */

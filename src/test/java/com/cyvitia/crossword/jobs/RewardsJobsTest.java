@@ -59,6 +59,7 @@ public class RewardsJobsTest extends JobsBase {
         long day = System.currentTimeMillis() / DAY;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "95000", "1");
         run(3);
+        runUntilRequestsDone(20);
         // four hours later the tournament is over; the app syncs its clock with the server (as after
         // a time change) and its session token has run out
         System.setProperty("standin.clockOffset", "" + 4 * 3600000L);
@@ -86,6 +87,7 @@ public class RewardsJobsTest extends JobsBase {
         long day = System.currentTimeMillis() / DAY - 1;
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day), "1500", "1");
         run(3);
+        runUntilRequestsDone(20);
         // five minutes on, the player opens Top times
         SaveDataHelper.setLastRequestUserTime(ctx, System.currentTimeMillis() - 6 * 60000L, "getBestTimes");
         click(menu.findViewById(R.id.btn_menu_bottom_awards));
@@ -106,6 +108,7 @@ public class RewardsJobsTest extends JobsBase {
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day - 1), "95000", "1");
         new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "" + (100000 + day - 2), "95000", "1");
         run(3);
+        runUntilRequestsDone(20);
         click(menu.findViewById(R.id.btn_menu_bottom_awards));
         run(1);
         click(menu.findViewById(R.id.btn_weekly));
@@ -132,7 +135,9 @@ public class RewardsJobsTest extends JobsBase {
 
         clickRow(menu, 3);
         run(4);
+        runUntil(() -> SaveDataHelper.getCoinsCount(ctx) == coins + 600, 20);
         assertEquals(coins + 600, SaveDataHelper.getCoinsCount(ctx));
+        runUntil(() -> balance() == before + 600, 20);
         assertEquals(before + 600, server("v4/cc/account/user").getLong("balance"));
     }
 
@@ -147,7 +152,9 @@ public class RewardsJobsTest extends JobsBase {
 
         clickRow(menu, 1);
         run(3);
+        runUntil(() -> shownDialogTexts().contains("Thank you for watching video"), 20);
         assertTrue(shownDialogTexts().contains("Thank you for watching video"));
+        runUntil(() -> balance() == before + 10, 20);
         assertEquals(before + 10, server("v4/cc/account/user").getLong("balance"));
     }
 
@@ -166,7 +173,9 @@ public class RewardsJobsTest extends JobsBase {
         // the ad network reports the offers the player completed
         SupersonicHelper.mCallbackOffer.onOfferwallAdCredited(40, 40, false);
         run(3);
+        runUntil(() -> shownDialogTexts().contains("+40"), 20);
         assertTrue(shownDialogTexts().contains("+40"));
+        runUntil(() -> balance() == before + 40, 20);
         assertEquals(before + 40, server("v4/cc/account/user").getLong("balance"));
     }
 
@@ -186,10 +195,13 @@ public class RewardsJobsTest extends JobsBase {
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         assertTrue(runUntil(() -> dialogTextOrEmpty(R.id.dlg_amount).equals("+20 coins")));
         run(3);
+        runUntil(() -> SaveDataHelper.getCoinsCount(ctx) == coins + 10, 20);
         assertEquals(coins + 10, SaveDataHelper.getCoinsCount(ctx));
         click(latestDialog().findViewById(R.id.dlg_btn_positive));
         run(4);
+        runUntil(() -> SaveDataHelper.getCoinsCount(ctx) == coins + 30, 20);
         assertEquals(coins + 30, SaveDataHelper.getCoinsCount(ctx));
+        runUntil(() -> balance() == before + 30, 20);
         assertEquals(before + 30, server("v4/cc/account/user").getLong("balance"));
     }
 
@@ -226,6 +238,7 @@ public class RewardsJobsTest extends JobsBase {
         SaveDataHelper.setWasHelp(ctx, true);
         new RequestsHelper(ctx).postHelp();
         run(2);
+        runUntilRequestsDone(20);
     }
 
     private static void clickRow(MenuActivity menu, int position) {
@@ -258,6 +271,15 @@ public class RewardsJobsTest extends JobsBase {
         StringBuilder out = new StringBuilder();
         for (TextView view : find(root, TextView.class)) out.append(view.getText()).append('\n');
         return out.toString();
+    }
+
+    /** The balance the server holds for the player, or -1 while it does not answer. */
+    private long balance() {
+        try {
+            return server("v4/cc/account/user").getLong("balance");
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     /** A GET to the stand-in with the player's session token; its "result". */
