@@ -93,12 +93,6 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
      */
     protected boolean mNeedToExit = false;
 
-    /**
-     * Mirrors the login flag of the base classes (theirs is private): set by a pause that did not
-     * go to the shop, cleared once the following resume is done.
-     */
-    protected boolean mNeedSendLogin = false;
-
     /*
      * Dialog chains. A chain runs its steps one after the other; mXShowing is the step on screen
      * and mNeedXToShow the step to show next. Start and finish chains are idle at 0, the inter
@@ -1475,7 +1469,6 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
 
     @Override
     protected void onPause() {
-        mNeedSendLogin = !toShop;
         super.onPause();
         mIsPaused = true;
         pauseTimer();
@@ -1491,6 +1484,7 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         mIsPaused = false;
         // back from an interstitial's own screen
         mInterOpen = false;
+        // the base's login flag, set by the pause, is done with once the resume has run
         mNeedSendLogin = false;
         updateCoinsCount(SaveDataHelper.getCoinsCount(this));
         if (dataHelper != null) {

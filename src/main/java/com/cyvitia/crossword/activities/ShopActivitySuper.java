@@ -206,7 +206,7 @@ public class ShopActivitySuper extends ShopActivity {
 
 	private void payOfferReward(int credits, int totalCredits) {
 		try {
-			String user = "" + (SaveDataHelper.getFbUserId(ShopActivitySuper.this) < 0 || SaveDataHelper.getProfileID(ShopActivitySuper.this).equals("default_user_new_new") ? SaveDataHelper.getGuestUserId(ShopActivitySuper.this) : SaveDataHelper.getFbUserId(ShopActivitySuper.this));
+			String user = "" + Utils.getUserId(ShopActivitySuper.this);
 			new RequestsHelper(ShopActivitySuper.this).postOfferWall(user, "Shop, total:" + totalCredits, "" + credits);
 			SaveDataHelper.setCoinsCount(SaveDataHelper.getCoinsCount(ShopActivitySuper.this) + credits, ShopActivitySuper.this);
 			setDialogShowing(true);

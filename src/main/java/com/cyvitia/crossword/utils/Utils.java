@@ -499,7 +499,7 @@ public class Utils {
 		if (newEnergy < energySize) {
 			long newTimer = timer + periods * ENERGY_RESTORE_TIME;
 			SaveDataHelper.setEnergyTimer(activity, newTimer);
-			new RequestsHelper(activity).postEnergyTime(getUserId(activity) + "", newTimer + "");
+			rh.postEnergyTime(getUserId(activity) + "", newTimer + "");
 		}
 	}
 
@@ -1187,23 +1187,10 @@ public class Utils {
      * pending one.
      */
     public static void startAlarmLocked(Context context) {
-        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent myIntent = new Intent(context, LockedAlarmReceiver.class);
-        myIntent.setAction(context.getString(R.string.notification_locked));
-
-        int intentFlags = 0;
-        if (Build.VERSION.SDK_INT >= 30) {
-            intentFlags = PendingIntent.FLAG_IMMUTABLE;
-        }
-
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1200, myIntent, intentFlags);
         long diff = (long) (24 * 60 * 60 * 1000 - ((System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(context)) + 0L) % (24 * 60 * 60 * 1000) - Const.DIFF_TIME);
         long timeBegin = System.currentTimeMillis() + diff % (1000 * 60 * 60 * 4);
         int timeToStart = 1000;
-        if (manager != null) {
-            manager.cancel(pendingIntent);
-            manager.set(AlarmManager.RTC_WAKEUP, timeBegin + timeToStart, pendingIntent);
-        }
+        setAlarm(context, LockedAlarmReceiver.class, R.string.notification_locked, timeBegin + timeToStart);
     }
 
     /**
@@ -1211,30 +1198,24 @@ public class Utils {
      * the time correction), replacing a pending one.
      */
     public static void startAlarmAvailable(Context context, long timeBegin) {
-        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent myIntent = new Intent(context, AvailableAlarmReceiver.class);
-        myIntent.setAction(context.getString(R.string.notification_pro));
-
-        int intentFlags = 0;
-        if (Build.VERSION.SDK_INT >= 30) {
-            intentFlags = PendingIntent.FLAG_IMMUTABLE;
-        }
-
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1200, myIntent, intentFlags);
-
-        if (manager != null) {
-            manager.cancel(pendingIntent);
-            manager.set(AlarmManager.RTC_WAKEUP, timeBegin, pendingIntent);
-        }
+        setAlarm(context, AvailableAlarmReceiver.class, R.string.notification_pro, timeBegin);
     }
 
     /**
      * The locked alarm 10 s from now, as startNowAlarm does for the "now" alarm.
      */
     public static void startNowAlarmLocked(Context context) {
+        setAlarm(context, LockedAlarmReceiver.class, R.string.notification_locked, System.currentTimeMillis() + 1000 * 10);
+    }
+
+    /**
+     * Sets the receiver's alarm (request code 1200, the action string as its action) at the given
+     * device time, replacing a pending one, as the startAlarm* methods above do.
+     */
+    private static void setAlarm(Context context, Class<?> receiver, int actionRes, long time) {
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent myIntent = new Intent(context, LockedAlarmReceiver.class);
-        myIntent.setAction(context.getString(R.string.notification_locked));
+        Intent myIntent = new Intent(context, receiver);
+        myIntent.setAction(context.getString(actionRes));
 
         int intentFlags = 0;
         if (Build.VERSION.SDK_INT >= 30) {
@@ -1243,11 +1224,9 @@ public class Utils {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1200, myIntent, intentFlags);
 
-        long timeBegin = System.currentTimeMillis() + 1000 * 10;
-
         if (manager != null) {
             manager.cancel(pendingIntent);
-            manager.set(AlarmManager.RTC_WAKEUP, timeBegin, pendingIntent);
+            manager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         }
     }
 
