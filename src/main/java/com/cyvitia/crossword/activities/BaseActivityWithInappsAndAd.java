@@ -109,7 +109,7 @@ public class BaseActivityWithInappsAndAd extends BaseActivityWithInApps {
      * Schedules a rewarded video 100 ms later when one is available, otherwise 2000 ms later. It
      * is skipped when the no-ads flag is set or in set 1, category 1.
      */
-    private void callForRevarded() {
+    protected void callForRevarded() {
 
         if (IronSource.isRewardedVideoAvailable()) {
             if (SaveDataHelper.getWasNoAds(this) || (mCategory == 1 && mSet == 1)) {

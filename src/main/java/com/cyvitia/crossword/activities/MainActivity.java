@@ -254,6 +254,14 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
     }
 
     /**
+     * The mini-games' rewarded video at start is not the game screen's: here a video plays only
+     * when one of the game's buttons asks for it.
+     */
+    @Override
+    protected void callForRevarded() {
+    }
+
+    /**
      * Retry of the loading overlay's error dialog: the puzzle is loaded again from the start.
      */
     @Override

@@ -13,6 +13,7 @@ import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
+import com.cyvitia.crossword.helpers.SupersonicHelper;
 import com.cyvitia.crossword.utils.Const;
 import com.cyvitia.crossword.utils.WriteObjectFile;
 
@@ -113,6 +114,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void noVideoPlaysAtTheStart() {
+        SaveDataHelper.setCoinsCount(100, context);
+        MainActivitySuper activity = open();
+        // the ad listeners that the menu registers at the app's start
+        SupersonicHelper.init(activity);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(100, SaveDataHelper.getCoinsCount(context));
+        assertEquals("100", ((TextView) activity.findViewById(R.id.txt_coins)).getText().toString());
+        assertFalse(activity.getDialogShowing());
+    }
+
+    @Test
     public void typingTheRightLettersFinishesAndPostsTheSolve() {
         MainActivitySuper activity = open();
         int solvedBefore = SaveDataHelper.getCountBonus(context);
@@ -152,15 +166,12 @@ public class MainActivityTest {
         SaveDataHelper.setWasShowedReveal(context);
         MainActivitySuper activity = open();
 
-        // the rewarded video that the screen shows at its start pays first
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // select CAT and reveal it
-        int coins = SaveDataHelper.getCoinsCount(context);
         activity.clicked(0, 1, false, false);
         activity.findViewById(R.id.btn_reveal_word).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(coins - 7, SaveDataHelper.getCoinsCount(context));
+        assertEquals(93, SaveDataHelper.getCoinsCount(context));
         String saved = SaveDataHelper.getSavedDataString(context, ID);
         // index = col * 13 + row
         assertEquals('C', saved.charAt(0));
