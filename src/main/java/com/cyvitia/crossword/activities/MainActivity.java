@@ -465,12 +465,14 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         if (fromBack != mShowingBack) {
             return;
         }
-        if (!canPlay() || dataHelper.getCurrentSelectedWord() == null) {
+        if (!canPlay()) {
             return;
         }
         musicHelper.playClickNew();
-        // A tap on a row whose direction differs from the selected word's switches direction.
-        boolean changeDirection = fromBack && isHorizontal != dataHelper.getCurrentSelectedWord().isHorizontal();
+        // A tap on a row whose direction differs from the selected word's switches direction; with
+        // no word selected yet, the tap selects the cell's word.
+        boolean changeDirection = fromBack && dataHelper.getCurrentSelectedWord() != null
+                && isHorizontal != dataHelper.getCurrentSelectedWord().isHorizontal();
         dataHelper.setMoved(true);
         dataHelper.clicked(row, col, changeDirection, true, fromBack);
     }
@@ -1154,7 +1156,9 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
             new RequestsHelper(this).postForAwards(userId, null);
             new RequestsHelper(this).postForLevelUp(userId);
             mNeedToExit = true;
-            showInter(true);
+            if (showInter(true)) {
+                reportInter(SaveDataHelper.getInputPercent(this, getPuzzleKey(), ""));
+            }
         }
     }
 
@@ -1294,6 +1298,11 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
      */
     public void goToNext() {
         hideLoading();
+        if (mWasInter) {
+            // an in-game interstitial opened, at the progress step GameDataHelper stored for it
+            mWasInter = false;
+            reportInter(SaveDataHelper.getPlayingCrossLastProgress(this));
+        }
         mOldStyleInter = true;
         setDialogShowing(false);
         resumeTimer(false, false, false);
@@ -1325,7 +1334,17 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
     public void showAdAndFinish() {
         mNeedToExit = true;
         mFinishAfterInter = true;
-        showInter(true);
+        if (showInter(true)) {
+            reportInter(SaveDataHelper.getInputPercent(this, getPuzzleKey(), ""));
+        }
+    }
+
+    /**
+     * An interstitial was shown: the server counts it (saveUserInterstitial) with the puzzle's
+     * type and how much of the grid was filled.
+     */
+    private void reportInter(int percent) {
+        new RequestsHelper(this).postInterDec("" + Utils.getUserId(this), "" + getPuzzleType(), "" + percent);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1362,11 +1381,8 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         Const.helpSteps step = SaveDataHelper.getHelpStep(this);
         if (step == Const.helpSteps.STEP2_NEW && dataHelper != null) {
             // the tutorial puzzle starts with most of its letters in place
-            try {
-                dataHelper.initHelp();
-                dataHelper.updateFragments(false);
-            } catch (Exception e) {
-            }
+            dataHelper.initHelp();
+            dataHelper.updateFragments(false);
         }
         showHelpStep(step);
     }
@@ -1416,13 +1432,10 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
         } else if (step == Const.helpSteps.STEP4_NEW) {
             next = Const.helpSteps.STEP5_NEW;
             // the free word of the hint step
-            try {
-                if (dataHelper != null) {
-                    dataHelper.revealLettersHelp();
-                    dataHelper.initHelp28();
-                    dataHelper.saveState();
-                }
-            } catch (Exception e) {
+            if (dataHelper != null) {
+                dataHelper.revealLettersHelp();
+                dataHelper.initHelp28();
+                dataHelper.saveState();
             }
         } else if (step == Const.helpSteps.STEP7_NEW) {
             next = Const.helpSteps.STEP8_NEW;

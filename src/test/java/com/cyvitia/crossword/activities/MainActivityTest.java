@@ -51,18 +51,19 @@ public class MainActivityTest {
         // past the five starter puzzles: no letters are opened for free
         SaveDataHelper.setFreeHintNum(context, 6);
         SaveDataHelper.setCrosswordIdByDate(context, ID, "777", 4);
-        new WriteObjectFile(context).writeObject(puzzleJson(), ID + ".json");
+        new WriteObjectFile(context).writeObject(puzzleJson(0), ID + ".json");
     }
 
     /**
-     * The puzzle format of the server (after its "result" envelope).
+     * The puzzle format of the server (after its "result" envelope), its words starting in the
+     * given row.
      */
-    private static String puzzleJson() {
+    private static String puzzleJson(int top) {
         StringBuilder grid = new StringBuilder("[");
         for (int row = 0; row < 13; row++) {
             grid.append(row == 0 ? "[" : ",[");
             for (int col = 0; col < 13; col++) {
-                grid.append(col == 0 ? "" : ",").append("{\"number\":").append(row == 0 && col == 0 ? 1 : 0).append("}");
+                grid.append(col == 0 ? "" : ",").append("{\"number\":").append(row == top && col == 0 ? 1 : 0).append("}");
             }
             grid.append("]");
         }
@@ -124,6 +125,17 @@ public class MainActivityTest {
         assertEquals(100, SaveDataHelper.getCoinsCount(context));
         assertEquals("100", ((TextView) activity.findViewById(R.id.txt_coins)).getText().toString());
         assertFalse(activity.getDialogShowing());
+    }
+
+    @Test
+    public void aTapSelectsTheCellsWordWhenNoneIsSelected() throws Exception {
+        // the first row is all blocks: the load finds no cell to put the cursor on
+        new WriteObjectFile(context).writeObject(puzzleJson(1), ID + ".json");
+        MainActivitySuper activity = open();
+
+        activity.clicked(1, 1, false, false);
+
+        assertEquals("CAT", activity.dataHelper.getCurrentSelectedWord().getWord());
     }
 
     @Test

@@ -1,0 +1,147 @@
+package com.cyvitia.crossword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.activities.MainActivity;
+import com.cyvitia.crossword.activities.MainActivitySuper;
+import com.cyvitia.crossword.activities.MenuActivity;
+import com.cyvitia.crossword.custom_views.BonusPuzzleDescriptionView;
+import com.cyvitia.crossword.helpers.GameDataHelper;
+import com.cyvitia.crossword.helpers.SaveDataHelper;
+import com.cyvitia.crossword.utils.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The game screen opened from the menu against the server stand-in: the day's daily, a bonus
+ * puzzle and the tutorial's daily.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GameJobsTest extends JobsBase {
+
+    /** Home, Today, Daily: no video plays, and after a hint the app's count equals the server's. */
+    @Test
+    public void theDailyOpensWithoutAVideoAndCoinsFollowTheServer() throws Exception {
+        MenuActivity menu = readyMenu();
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+        click(menu.findViewById(R.id.btn_monday));
+        run(1);
+        click(menu.getFragmentManager().findFragmentByTag("homeDailyFragment").getView().findViewById(R.id.btn_daily));
+        run(1);
+        MainActivitySuper game = open(menu, MainActivitySuper.class);
+        assertNotNull(helper(game).getCurrentSelectedWord());
+        assertEquals(coins, SaveDataHelper.getCoinsCount(ctx));
+        assertFalse(dialogShowing());
+
+        click(game.findViewById(R.id.btn_reveal_word));
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        run(1);
+        runUntilRequestsDone(20);
+        assertEquals(server("GET", "v4/cc/account/user", null).getString("balance"), "" + SaveDataHelper.getCoinsCount(ctx));
+        assertEquals("" + SaveDataHelper.getCoinsCount(ctx), text(game, R.id.txt_coins));
+    }
+
+    /** Each interstitial the game shows, in play and on leaving, is reported to the server once. */
+    @Test
+    public void theGamesInterstitialsAreReportedToTheServer() throws Exception {
+        MenuActivity menu = readyMenu();
+        SaveDataHelper.setInterShowType(ctx, 3);
+        SaveDataHelper.getEditorSetCommon4(ctx).commit();
+        MainActivitySuper game = openFirstBonus(menu);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            for (int i = 0; i < 40 && !log.toString().contains("pay/interstitial"); i++) {
+                click(game.findViewById(R.id.btn_next_word));
+                click(game.findViewById(R.id.btn_key_e));
+                run(0.5);
+            }
+            runUntilInStep(() -> log.toString().contains("pay/interstitial"), 6);
+            assertTrue(log.toString(), log.toString().contains("\"percent\":\"20\""));
+            assertTrue(log.toString().contains("\"type_puzzle\":\"4\""));
+
+            runInStep(4.5);
+            click(game.findViewById(R.id.btn_back_game));
+            click(latestDialog().findViewById(R.id.dlg_btn_positive));
+            run(2);
+            runUntilRequestsDone(20);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(log.toString(), 2, log.toString().split("pay/interstitial", -1).length - 1);
+    }
+
+    /** Home, Bonus, the free puzzle: a word is selected and the keys type into it. */
+    @Test
+    public void aBonusPuzzleOpensWithAWordSelectedAndTakesLetters() throws Exception {
+        MainActivitySuper game = openFirstBonus(readyMenu());
+        assertNotNull(helper(game).getCurrentSelectedWord());
+
+        click(game.findViewById(R.id.btn_key_e));
+        run(0.5);
+        helper(game).saveState();
+        assertTrue(SaveDataHelper.getSavedDataString(ctx, "_bonus_9001").contains("E"));
+    }
+
+    /** The tutorial's game steps: step 2 opens most of the daily's letters, step 5 some more. */
+    @Test
+    public void theTutorialsDailyOpensWithItsLettersInPlace() throws Exception {
+        tutorial = true;
+        MenuActivity menu = startMenu();
+        assertTrue(runUntil(() -> visible(menu, R.id.help_step_0), 40));
+        click(menu.findViewById(R.id.help_step_0_over));
+        run(1);
+        click(menu.findViewById(R.id.help_step_1_over));
+        run(1);
+        MainActivitySuper game = open(menu, MainActivitySuper.class);
+        assertTrue(runUntil(() -> visible(game, R.id.help_container), 20));
+        assertEquals(Const.helpSteps.STEP2_NEW, SaveDataHelper.getHelpStep(ctx));
+        assertTrue(letters(game) >= 95);
+
+        for (int step = 2; step < 5; step++) {
+            click(game.findViewById(R.id.help_container));
+            run(1);
+        }
+        assertEquals(Const.helpSteps.STEP5_NEW, SaveDataHelper.getHelpStep(ctx));
+        assertTrue(letters(game) >= 105);
+    }
+
+    private MainActivitySuper openFirstBonus(MenuActivity menu) {
+        click(menu.findViewById(R.id.btn_bonus));
+        assertTrue(runUntil(() -> find(menu.findViewById(R.id.bonuses_list_container), BonusPuzzleDescriptionView.class).size() == 4));
+        List<BonusPuzzleDescriptionView> rows = find(menu.findViewById(R.id.bonuses_list_container), BonusPuzzleDescriptionView.class);
+        click(rows.get(0).getBtnBG());
+        run(0.5);
+        MainActivitySuper game = open(menu, MainActivitySuper.class);
+        assertEquals("_bonus_9001", game.getIntent().getStringExtra(Const.PUZZLE_ID));
+        return game;
+    }
+
+    /** The letters in place in the game's grid, as its saved state holds them. */
+    private int letters(MainActivity game) throws Exception {
+        helper(game).saveState();
+        return SaveDataHelper.getSavedDataString(ctx, SaveDataHelper.getCrosswordID(ctx)).replaceAll("[^A-Za-z]", "").length();
+    }
+
+    private static GameDataHelper helper(MainActivity game) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("dataHelper");
+        field.setAccessible(true);
+        return (GameDataHelper) field.get(game);
+    }
+}
