@@ -517,8 +517,8 @@ public final class Main {
             case "saveUserShareApp":
                 u.balance += invited(2);
                 return save(true);
-            case "saveUserInvite":
-                u.balance += invited(0);
+            case "saveUserInvite": // the description is the number of friends invited
+                u.balance += invited(0) * Math.max(0, num(q.get("description")));
                 return save(true);
             case "saveUserInApp": {
                 String order = "inapp:" + str(q.get("order_id"));

@@ -637,6 +637,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
             String description = "MainMenu, from Exit dialog" + ":" + mDoubleCoins + ", total:" + mFinalTotalCredits;
             String credit = "" + credits;
             requestsHelper.postOfferWall(userId, description, credit);
+            animateCoins(credits);
         }
 
         // Once the award is shown, the pending amounts go back to zero, so the same credits are
@@ -2005,7 +2006,10 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                                                             public void run() {
                                                                 try {
                                                                     if (!SaveDataHelper.getWasAward(MenuActivity.this, 1)) {
+                                                                        SaveDataHelper.setWasAward(MenuActivity.this, true, 1);
                                                                         DialogHelper.showAward(MenuActivity.this, "Rate Us", 1, 1);
+                                                                        new RequestsHelper(MenuActivity.this).postAwards(2);
+                                                                        animateCoins(SaveDataHelper.getAwardsPrice(MenuActivity.this, 2));
                                                                         Map<String, String> params = new HashMap<String, String>();
                                                                         params.put("my_coin_received_reason", "award");
                                                                         params.put("my_coin_received_sub_reason", "" + Const.AWARDS_ENUM_ARRAY_LIST.get(1).getAwardName());
@@ -5851,6 +5855,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 	     Utils.postStatistic(this, 9, null);
 			setAwardsShowing(true);
 				DialogHelper.showAward(this, "Share Us", -2, 1, true, SaveDataHelper.getShareAppPrice(this), false);
+				animateCoins(SaveDataHelper.getShareAppPrice(this));
 					Map<String,String> statistic = new HashMap<String,String>();
 						statistic.put("my_coin_received_reason", "shareApp");
 						statistic.put("my_coin_received_sub_reason", "");
@@ -6223,6 +6228,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         Utils.postStatisticNew(this, 12, param);
 
         DialogHelper.showAward(this, "Thank you for inviting your friends", -2, 11, true, repeat * SaveDataHelper.getInvitePrice(this), false);
+        animateCoins(repeat * SaveDataHelper.getInvitePrice(this));
     }
 
     private void enableClicks() {
@@ -6372,6 +6378,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         new RequestsHelper(MenuActivity.this).postVideo("shop" + SaveDataHelper.getVideoDescription(this));
 
         DialogHelper.showAward(MenuActivity.this, "Thank you for watching video", -2, 1111, true, SaveDataHelper.getVideoPrice(MenuActivity.this), false, "Thank you for\nwatching video!");
+        animateCoins(SaveDataHelper.getVideoPrice(MenuActivity.this));
 
         Utils.postStatisticNew(this, 9, null);
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 /**
  * The account jobs reached from the menu, against the server stand-in: profile (J16), settings
- * (J17), Facebook login and the switch from the guest account (J18), share (J19).
+ * (J17), Facebook login and the switch from the guest account (J18), share (J19), invite.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -138,6 +138,45 @@ public class AccountJobsTest extends JobsBase {
 
     @Test
     public void j19_aLoggedInPlayerSharesTheGameForCoins() throws Exception {
+        logInWithFacebook();
+        MenuActivity menu = newSession();
+        assertTrue(runUntil(() -> "SHARE US ON FACEBOOK".equals(dialogText(R.id.dlg_title)), 30));
+        long before = user().getLong("balance");
+        int price = SaveDataHelper.getShareAppPrice(ctx), coins = SaveDataHelper.getCoinsCount(ctx);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
+        run(3);
+        runUntil(() -> ctx.getString(R.string.dlg_plus_coins, price).equals(dialogText(R.id.dlg_amount)), 10);
+        assertEquals(ctx.getString(R.string.dlg_plus_coins, price), dialogText(R.id.dlg_amount));
+        assertCoins(menu, coins + price);
+        assertTrue(runUntil(() -> user().optLong("balance") == before + price, 10));
+        assertFalse(menu.isFinishing());
+    }
+
+    /** The invite popup: inviting the 25 friends checked pays the invite price for each, here and on the server. */
+    @Test
+    public void aLoggedInPlayerInvitesFriendsForCoins() throws Exception {
+        logInWithFacebook();
+        SaveDataHelper.saveInvitableFriendsCount(ctx, 25);
+        for (int i = 0; i < 25; i++) {
+            SaveDataHelper.saveInvitableFriendName(ctx, i, "Friend " + i);
+            SaveDataHelper.saveInvitableFriendId(ctx, i, "" + (200 + i));
+        }
+        SaveDataHelper.applyI(ctx);
+        SaveDataHelper.setServerInviteCount(25, ctx);
+        SaveDataHelper.setLastShareTime(ctx, System.currentTimeMillis());
+        MenuActivity menu = newSession();
+        assertTrue(runUntil(() -> ctx.getString(R.string.dlg_invite_title).equals(dialogText(R.id.dlg_title)), 30));
+        long before = user().getLong("balance");
+        int coins = SaveDataHelper.getCoinsCount(ctx), amount = 25 * SaveDataHelper.getInvitePrice(ctx);
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
+        assertTrue(runUntil(() -> ctx.getString(R.string.dlg_plus_coins, amount).equals(dialogText(R.id.dlg_amount)), 10));
+        assertCoins(menu, coins + amount);
+        assertTrue(runUntil(() -> user().optLong("balance") == before + amount, 10));
+    }
+
+    /** The player logs in with Facebook from the menu and has rated the game; the dialogs that followed are closed. */
+    private void logInWithFacebook() {
         readyMenu();
         System.setProperty("fb.user.id", FB_ID);
         System.setProperty("fb.user.name", "Ann Lee");
@@ -149,16 +188,6 @@ public class AccountJobsTest extends JobsBase {
             run(1);
         }
         SaveDataHelper.setWasAward(ctx, true, 1);
-        MenuActivity menu = newSession();
-        assertTrue(runUntil(() -> "SHARE US ON FACEBOOK".equals(dialogText(R.id.dlg_title)), 30));
-        long before = user().getLong("balance");
-        int price = SaveDataHelper.getShareAppPrice(ctx);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive));
-        run(3);
-        runUntil(() -> ctx.getString(R.string.dlg_plus_coins, price).equals(dialogText(R.id.dlg_amount)), 10);
-        assertEquals(ctx.getString(R.string.dlg_plus_coins, price), dialogText(R.id.dlg_amount));
-        assertTrue(runUntil(() -> user().optLong("balance") == before + price, 10));
-        assertFalse(menu.isFinishing());
     }
 
     private JSONObject user() {

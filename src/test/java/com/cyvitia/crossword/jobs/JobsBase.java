@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.activities.MenuActivity;
 import com.cyvitia.crossword.application.CrosswordApplication;
@@ -316,6 +317,13 @@ abstract class JobsBase {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
+    }
+
+    /** The menu's coin label and the stored coin count reach the count (a coin animation takes 2 s). */
+    void assertCoins(MenuActivity menu, int coins) {
+        runUntil(() -> SaveDataHelper.getCoinsCount(ctx) == coins && text(menu, R.id.profile_coins).equals("" + coins), 10);
+        assertEquals(coins, SaveDataHelper.getCoinsCount(ctx));
+        assertEquals("" + coins, text(menu, R.id.profile_coins));
     }
 
     static boolean visible(Activity activity, int id) {

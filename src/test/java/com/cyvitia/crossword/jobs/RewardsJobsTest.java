@@ -31,8 +31,8 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The reward and ranking jobs, each from the menu against the server stand-in and the ad and
  * billing stand-ins: tournament prizes (J05), top times (J14), the weekly competition (J15), the
- * shop tab (J20), rewarded video and offerwall (J21) and the free bonus coins (J22); then the
- * rules they rest on.
+ * shop tab (J20), rewarded video and offerwall (J21), the free bonus coins (J22) and the rate
+ * popup; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -149,11 +149,13 @@ public class RewardsJobsTest extends JobsBase {
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
         long before = server("v4/cc/account/user").getLong("balance");
+        int coins = SaveDataHelper.getCoinsCount(ctx);
 
         clickRow(menu, 1);
         run(3);
         runUntil(() -> shownDialogTexts().contains("Thank you for watching video"), 20);
         assertTrue(shownDialogTexts().contains("Thank you for watching video"));
+        assertCoins(menu, coins + 10);
         runUntil(() -> balance() == before + 10, 20);
         assertEquals(before + 10, server("v4/cc/account/user").getLong("balance"));
     }
@@ -166,6 +168,7 @@ public class RewardsJobsTest extends JobsBase {
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
         run(1);
         long before = server("v4/cc/account/user").getLong("balance");
+        int coins = SaveDataHelper.getCoinsCount(ctx);
 
         clickRow(menu, 2);
         run(1);
@@ -175,6 +178,7 @@ public class RewardsJobsTest extends JobsBase {
         run(3);
         runUntil(() -> shownDialogTexts().contains("+40"), 20);
         assertTrue(shownDialogTexts().contains("+40"));
+        assertCoins(menu, coins + 40);
         runUntil(() -> balance() == before + 40, 20);
         assertEquals(before + 40, server("v4/cc/account/user").getLong("balance"));
     }
@@ -203,6 +207,23 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(coins + 30, SaveDataHelper.getCoinsCount(ctx));
         runUntil(() -> balance() == before + 30, 20);
         assertEquals(before + 30, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    /** The rate popup: rating credits the rate award (server id 2) here and on the server, and takes it. */
+    @Test
+    public void ratePopupCreditsTheRateAward() throws Exception {
+        readyMenuWithServices();
+        closeLatestDialog();
+        MenuActivity menu = newSession();
+        assertTrue(runUntil(() -> "RATE US 5 STARS".equals(dialogText(R.id.dlg_title)), 30));
+        long before = balance();
+        int coins = SaveDataHelper.getCoinsCount(ctx), price = SaveDataHelper.getAwardsPrice(ctx, 2);
+
+        click(latestDialog().findViewById(R.id.dlg_btn_positive));
+        assertTrue(runUntil(() -> ctx.getString(R.string.dlg_plus_coins, price).equals(dialogText(R.id.dlg_amount)), 10));
+        assertCoins(menu, coins + price);
+        assertTrue(runUntil(() -> balance() == before + price, 20));
+        assertTrue(SaveDataHelper.getWasAward(ctx, 1));
     }
 
     // ---- rules ----
