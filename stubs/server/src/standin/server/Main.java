@@ -78,7 +78,7 @@ public final class Main {
         boolean help, chelp, noads;
         long balance, gems, energy, xp, created, nextFreeBonus;
         int level = 1;
-        Map<Integer, Integer> awards = new TreeMap<>();          // server award id -> 0 earned, 1 claimed
+        Map<Integer, Integer> awards = new TreeMap<>();          // server award id -> 0 earned, 1 credited
         List<Object> levelUps = new ArrayList<>();                // shown once by showUserUpLevel
         Map<String, Object> prizes = new TreeMap<>();             // tournament prizes by type, shown once
         Object inProgress = new ArrayList<>();
@@ -418,14 +418,14 @@ public final class Main {
                 u.levelUps.clear();
                 return l;
             }
-            case "showUserAward": {
+            case "showUserAward": { // status 0 (to show) the first time an award is listed
                 List<Object> l = new ArrayList<>();
-                u.awards.forEach((id, st) -> l.add(Json.of("award_id", "" + id, "status", "" + st)));
+                u.awards.forEach((id, st) -> l.add(Json.of("award_id", "" + id, "status", "" + (u.once.add("shown award:" + id) ? 0 : st))));
                 return l;
             }
-            case "setAward": case "setAwardSecond": {
+            case "setAward": case "setAwardSecond": { // awards 4-49 are credited when earned, not here
                 int id = (int) num(q.get("award_id"));
-                if (u.awards.getOrDefault(id, 0) != 1) {
+                if ((id < 4 || id > 49) && u.awards.getOrDefault(id, 0) != 1) {
                     u.awards.put(id, 1);
                     u.balance += priceOf(Json.arr(prices.get("awards")), "" + id);
                 }
@@ -761,8 +761,12 @@ public final class Main {
         }
     }
 
-    static void earn(User u, int id, boolean earned) {
-        if (earned) u.awards.putIfAbsent(id, 0);
+    /** Awards 4-49 are credited as they are earned (status 1); the others on the app's setAward. */
+    void earn(User u, int id, boolean earned) {
+        if (!earned || u.awards.containsKey(id)) return;
+        boolean credited = id >= 4 && id <= 49;
+        u.awards.put(id, credited ? 1 : 0);
+        if (credited) u.balance += priceOf(Json.arr(Json.obj(cfg.get("getPrices")).get("awards")), "" + id);
     }
 
     List<Map.Entry<Integer, Long>> ranking(long bucket, int type) {

@@ -209,15 +209,17 @@ public class MenuJobsTest extends JobsBase {
         runUntil(() -> "2".equals(text(menu, R.id.txt_avatar_level)), 20);
         assertEquals("2", text(menu, R.id.txt_avatar_level));
         runUntilRequestsDone(20);
-        runUntil(() -> balance().equals("" + SaveDataHelper.getCoinsCount(ctx)), 20);
+        // the server credited the awards for 1 and 5 solved puzzles (ids 4, 5); the app holds them back until claimed
+        int held = SaveDataHelper.getAwardsPrice(ctx, 4) + SaveDataHelper.getAwardsPrice(ctx, 5);
+        runUntil(() -> balance().equals("" + (SaveDataHelper.getCoinsCount(ctx) + held)), 20);
         String balance = server("GET", "v4/cc/account/user", null).getString("balance");
-        assertEquals(balance, "" + SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(balance, "" + (SaveDataHelper.getCoinsCount(ctx) + held));
 
         // the next visit of the menu shows no second level up and adds no coins
         backToMenu();
         run(6);
         assertFalse(ctx.getString(R.string.dlg_level_up_title).equals(dialogText(R.id.dlg_title)));
-        assertEquals(balance, "" + SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(balance, "" + (SaveDataHelper.getCoinsCount(ctx) + held));
     }
 
     @Test

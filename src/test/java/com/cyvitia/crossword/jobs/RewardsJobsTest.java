@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.activities.AwardsActivity;
 import com.cyvitia.crossword.activities.MenuActivity;
 import com.cyvitia.crossword.activities.TopTimesActivityNew;
 import com.cyvitia.crossword.activities.WeeklyActivity;
@@ -31,8 +35,8 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The reward and ranking jobs, each from the menu against the server stand-in and the ad and
  * billing stand-ins: tournament prizes (J05), top times (J14), the weekly competition (J15), the
- * shop tab (J20), rewarded video and offerwall (J21), the free bonus coins (J22) and the rate
- * popup; then the rules they rest on.
+ * shop tab (J20), rewarded video and offerwall (J21), the free bonus coins (J22), claimed awards
+ * (J12) and the rate popup; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -207,6 +211,40 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(coins + 30, SaveDataHelper.getCoinsCount(ctx));
         runUntil(() -> balance() == before + 30, 20);
         assertEquals(before + 30, server("v4/cc/account/user").getLong("balance"));
+    }
+
+    /** J12: awards the server granted and credited (a puzzle, a bonus puzzle) are claimed once; the count then is the server's. */
+    @Test
+    public void j12_claimedAwardsKeepTheServersBalance() throws Exception {
+        MenuActivity menu = readyMenuWithServices();
+        closeLatestDialog();
+        solve(1, 1);
+        new RequestsHelper(ctx).postCrosswordComplete("" + Utils.getUserId(ctx), "9001", "95000", "1");
+        run(3);
+        runUntilRequestsDone(20);
+        aMinuteLater();
+        backToMenuWithServices();
+        assertTrue(runUntil(() -> SaveDataHelper.getWasAwardToShow(ctx, 3) && SaveDataHelper.getWasAwardToShow(ctx, 39), 20));
+        click(menu.findViewById(R.id.btn_menu_bottom_awards));
+        run(1);
+        click(menu.findViewById(R.id.btn_awards));
+        AwardsActivity awards = open(menu, AwardsActivity.class);
+
+        ListView list = awards.findViewById(R.id.list_awards);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, list);
+            if (row.findViewById(R.id.container_right_img_txt_btn).getVisibility() == View.VISIBLE
+                    && row.findViewById(R.id.btn_claim).getVisibility() == View.VISIBLE) click(row.findViewById(R.id.btn_claim));
+        }
+        assertTrue(SaveDataHelper.getWasAward(ctx, 3) && SaveDataHelper.getWasAward(ctx, 39));
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+        aMinuteLater();
+        backToMenuWithServices();
+        runUntilRequestsDone(20);
+        assertEquals(balance(), SaveDataHelper.getCoinsCount(ctx));
+        assertEquals(coins, SaveDataHelper.getCoinsCount(ctx));
+        assertTrue(SaveDataHelper.getWasAward(ctx, 3) && SaveDataHelper.getWasAward(ctx, 39));
     }
 
     /** The rate popup: rating credits the rate award (server id 2) here and on the server, and takes it. */
