@@ -16,6 +16,7 @@ import com.cyvitia.crossword.dialogs.CustomDialog;
 import com.cyvitia.crossword.helpers.CallbackFromCheckboxWithPosition;
 import com.cyvitia.crossword.helpers.CallbackFromInappPopupTriple;
 import com.cyvitia.crossword.helpers.CallbackFromPopup;
+import com.cyvitia.crossword.helpers.CallbackFromPrepearingImages;
 import com.cyvitia.crossword.helpers.ContentViewHelper;
 import com.cyvitia.crossword.helpers.DialogHelper;
 import com.cyvitia.crossword.helpers.RequestsHelper;
@@ -383,6 +384,24 @@ public class CategoriesActivity extends BaseActivityWithInApps {
         mList.setAdapter(mAdapter);
         mList.setScrollingCacheEnabled(false);
         mAdapter.notifyDataSetChanged();
+
+        // Names and images come from the game data: the list is built again when it answers.
+        RequestsHelper requestsHelper = new RequestsHelper(CategoriesActivity.this);
+        requestsHelper.postForDataMiniGames("" + Utils.getUserId(this), new CallbackFromPrepearingImages() {
+            @Override
+            public void callbackIsReady(boolean isReady) {
+                mAdapter = new CategoriesListAdapter(
+                        CategoriesActivity.this,
+                        ContentViewHelper.getLayout(CategoriesActivity.this, "category_list_item"),
+                        array1,
+                        callback,
+                        getIntent().getExtras().getString("MINI_GAME", "1")
+                );
+                mList.setAdapter(mAdapter);
+                mList.setScrollingCacheEnabled(false);
+                mAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     private Handler weeklyTimerHandler = new Handler();

@@ -120,26 +120,9 @@ public class LevelsActivity extends BaseActivityWithInApps {
         } catch (Exception e) {}
 
         // The set is read from saved progress for this game. It is then used with game and
-        // category to look up the category id for the levels request, whose result has no callback
-        // here.
+        // category to look up the category id for the levels request, which onResume sends once
+        // the game data has answered.
         set = SaveDataHelper.getCurrentSet(LevelsActivity.this, "" + game);
-        String c = SaveDataHelper.getGameSetCategoryId(
-                LevelsActivity.this,
-                ""+set,
-                ""+game,
-                ""+category
-        );
-
-        {
-            RequestsHelper requestsHelper = new RequestsHelper(LevelsActivity.this);
-            requestsHelper.postForLevels(
-                    c,
-                    "" + set,
-                    "" + game,
-                    "" + category,
-                    null
-            );
-        }
 
         {
             ((ImageButton) findViewById(R.id.btn_profile_header_back)).setOnClickListener(
@@ -682,6 +665,26 @@ public class LevelsActivity extends BaseActivityWithInApps {
                 new CallbackFromPrepearingImages() {
                     @Override
                     public void callbackIsReady(boolean isReady) {
+                        // The category id is read only now: a fresh install has none before
+                        // this reply. The levels result has no callback here.
+                        String c = SaveDataHelper.getGameSetCategoryId(
+                                LevelsActivity.this,
+                                ""+set,
+                                ""+game,
+                                ""+category
+                        );
+
+                        {
+                            RequestsHelper requestsHelper = new RequestsHelper(LevelsActivity.this);
+                            requestsHelper.postForLevels(
+                                    c,
+                                    "" + set,
+                                    "" + game,
+                                    "" + category,
+                                    null
+                            );
+                        }
+
                         // The list is rebuilt whatever the value of isReady, reusing the same 20
                         // positions and callback.
                         mAdapter = new LevelsListAdapter(

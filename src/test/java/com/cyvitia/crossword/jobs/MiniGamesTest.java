@@ -32,7 +32,6 @@ import com.cyvitia.crossword.data.PicturePuzzleDataGrid;
 import com.cyvitia.crossword.data.PicturePuzzleDataLines;
 import com.cyvitia.crossword.data.Word4PicsData;
 import com.cyvitia.crossword.data.Word4PicsSection;
-import com.cyvitia.crossword.helpers.CallbackFromPrepearingImages;
 import com.cyvitia.crossword.helpers.CallbackFromUserUpdated;
 import com.cyvitia.crossword.helpers.GameDataHelper;
 import com.cyvitia.crossword.helpers.RequestsHelper;
@@ -59,6 +58,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -102,20 +104,18 @@ public class MiniGamesTest {
 
     // ---- the jobs ----
 
-    /** The game's categories come from the server; the first is open, the rest locked. */
+    /** A fresh install: the category list asks for the game's categories; the first is open, the rest locked. */
     @Test
     public void categoryListLoadsFromTheServer() {
         register();
-        loadGameData();
 
         CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class,
                 new Intent(context, CategoriesActivity.class).putExtra("MINI_GAME", "1")).setup().get();
-        idle(300);
         ListView list = categories.findViewById(R.id.scroll_container);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20, 20000);
+        waitFor("the category names", () -> "Word Safari".equals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.txt_1)).getText().toString()), 20000);
         assertEquals(20, list.getAdapter().getCount());
         CategoriesElementhView first = (CategoriesElementhView) list.getAdapter().getView(0, null, list);
-        assertEquals("Word Safari", ((TextView) first.findViewById(R.id.txt_1)).getText().toString());
         assertTrue(first.getBg().isEnabled());
         CategoriesElementhView second = (CategoriesElementhView) list.getAdapter().getView(1, null, list);
         assertFalse(second.getBg().isEnabled());
@@ -130,7 +130,6 @@ public class MiniGamesTest {
     @Test
     public void picturePuzzleLevelIsSolvedAndPaid() throws Exception {
         register();
-        loadGameData();
         MindBlasterPicturePuzzleActivity game = (MindBlasterPicturePuzzleActivity) openLevel("1", "11");
         final String levelId = SaveDataHelper.getLevelId(context, "11", "1");
         waitFor("the puzzle", () -> SaveDataHelper.getMindLevel(context, levelId) != null
@@ -173,7 +172,6 @@ public class MiniGamesTest {
     @Test
     public void word4PicsLevelIsSolvedAndPaid() throws Exception {
         register();
-        loadGameData();
         MindBlasterWord4PicsActivity game = (MindBlasterWord4PicsActivity) openLevel("3", "31");
         final String levelId = SaveDataHelper.getLevelId(context, "31", "1");
         waitFor("the level", () -> SaveDataHelper.getMindLevel(context, levelId) != null
@@ -204,7 +202,6 @@ public class MiniGamesTest {
     @Test
     public void miniCrossLevelIsSolvedAndPaid() throws Exception {
         register();
-        loadGameData();
         SaveDataHelper.setHelpStep(context, Const.helpSteps.OFF);
         MindBlasterMiniCrossActivity game = (MindBlasterMiniCrossActivity) openLevel("4", "41");
         final String levelId = SaveDataHelper.getLevelId(context, "41", "1");
@@ -380,24 +377,20 @@ public class MiniGamesTest {
                 && SaveDataHelper.getToken(context, "" + Utils.getUserId(context)).length() > 0, 20000);
     }
 
-    /** Game sets and categories, as the screens ask for them. */
-    private void loadGameData() {
-        final boolean[] ready = {false};
-        SaveDataHelper.setLastRequestUserTime(context, 0L, "getCurrentDataMiniGame" + Utils.getUserId(context));
-        new RequestsHelper(context).postForDataMiniGames("" + Utils.getUserId(context), new CallbackFromPrepearingImages() {
-            @Override
-            public void callbackIsReady(boolean isReady) {
-                ready[0] = isReady;
-            }
-        });
-        waitFor("the game data", () -> ready[0], 20000);
-    }
-
-    /** Category 1 of a game: its level list, then level 1 started from it. */
+    /**
+     * Category 1 of a game on a fresh install: its level list (opened before any game data is on
+     * the device), whose first levels request names the category's id; then level 1 started from it.
+     */
     private Activity openLevel(String game, final String categoryId) {
-        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, new Intent(context, LevelsActivity.class)
-                .putExtra("MINI_GAME", game).putExtra("CATEGORY", "1")).setup().get();
-        waitFor("the levels", () -> !SaveDataHelper.getLevelId(context, categoryId, "1").equals("-1"), 20000);
+        final LevelsActivity[] opened = new LevelsActivity[1];
+        String log = serverLog(() -> {
+            opened[0] = Robolectric.buildActivity(LevelsActivity.class, new Intent(context, LevelsActivity.class)
+                    .putExtra("MINI_GAME", game).putExtra("CATEGORY", "1")).setup().get();
+            waitFor("the levels", () -> !SaveDataHelper.getLevelId(context, categoryId, "1").equals("-1"), 20000);
+        });
+        String request = log.substring(log.lastIndexOf("request=", log.indexOf("\"getLevels\"")));
+        assertTrue(request, request.startsWith("request={\"category_id\":\"" + categoryId + "\""));
+        LevelsActivity levels = opened[0];
         ListView list = levels.findViewById(R.id.scroll_container);
         clickLevel(list, 0);
         Intent intent = shadowOf(levels).getNextStartedActivity();
@@ -493,6 +486,25 @@ public class MiniGamesTest {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    /** What the server stand-in of this JVM logs (a line per request) while the action runs. */
+    private static String serverLog(Runnable action) {
+        final PrintStream out = System.out;
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                out.write(b);
+                log.write(b);
+            }
+        }, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 
     private static void idle(long ms) {
