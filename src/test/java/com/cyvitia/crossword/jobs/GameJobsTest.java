@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.content.Intent;
 
 import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.activities.MainActivity;
@@ -18,7 +18,9 @@ import com.cyvitia.crossword.utils.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.ByteArrayOutputStream;
@@ -62,7 +64,8 @@ public class GameJobsTest extends JobsBase {
         MenuActivity menu = readyMenu();
         SaveDataHelper.setInterShowType(ctx, 3);
         SaveDataHelper.getEditorSetCommon4(ctx).commit();
-        MainActivitySuper game = openFirstBonus(menu);
+        ActivityController<MainActivitySuper> screen = openFirstBonus(menu);
+        MainActivitySuper game = screen.get();
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
@@ -76,6 +79,8 @@ public class GameJobsTest extends JobsBase {
             assertTrue(log.toString(), log.toString().contains("\"percent\":\"20\""));
             assertTrue(log.toString().contains("\"type_puzzle\":\"4\""));
 
+            // the ad's own screen has come and gone
+            screen.pause().resume();
             runInStep(4.5);
             click(game.findViewById(R.id.btn_back_game));
             click(latestDialog().findViewById(R.id.dlg_btn_positive));
@@ -90,7 +95,7 @@ public class GameJobsTest extends JobsBase {
     /** Home, Bonus, the free puzzle: a word is selected and the keys type into it. */
     @Test
     public void aBonusPuzzleOpensWithAWordSelectedAndTakesLetters() throws Exception {
-        MainActivitySuper game = openFirstBonus(readyMenu());
+        MainActivitySuper game = openFirstBonus(readyMenu()).get();
         assertNotNull(helper(game).getCurrentSelectedWord());
 
         click(game.findViewById(R.id.btn_key_e));
@@ -122,14 +127,17 @@ public class GameJobsTest extends JobsBase {
         assertTrue(letters(game) >= 105);
     }
 
-    private MainActivitySuper openFirstBonus(MenuActivity menu) {
+    private ActivityController<MainActivitySuper> openFirstBonus(MenuActivity menu) {
         click(menu.findViewById(R.id.btn_bonus));
         assertTrue(runUntil(() -> find(menu.findViewById(R.id.bonuses_list_container), BonusPuzzleDescriptionView.class).size() == 4));
         List<BonusPuzzleDescriptionView> rows = find(menu.findViewById(R.id.bonuses_list_container), BonusPuzzleDescriptionView.class);
         click(rows.get(0).getBtnBG());
         run(0.5);
-        MainActivitySuper game = open(menu, MainActivitySuper.class);
-        assertEquals("_bonus_9001", game.getIntent().getStringExtra(Const.PUZZLE_ID));
+        Intent intent = started(menu);
+        assertEquals("_bonus_9001", intent.getStringExtra(Const.PUZZLE_ID));
+        ActivityController<MainActivitySuper> game = Robolectric.buildActivity(MainActivitySuper.class, intent).setup();
+        screens.add(game);
+        run(3);
         return game;
     }
 
