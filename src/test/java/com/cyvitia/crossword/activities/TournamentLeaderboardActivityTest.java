@@ -1,6 +1,7 @@
 package com.cyvitia.crossword.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
  * Entering a tournament charges the entry price and starts the game on the current tournament
@@ -47,5 +49,20 @@ public class TournamentLeaderboardActivityTest {
         assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
         assertEquals("_daily_" + currentTime, game.getStringExtra(Const.PUZZLE_ID));
         assertEquals(currentTime, game.getLongExtra(Const.PUZZLE_TIME, 0));
+    }
+
+    /** At the start's screen size the leaderboard list gets room for its rows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void leaderboardListHasRoom() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TournamentLeaderboardActivity.class)
+                .putExtra(Const.PUZZLE_ID, "_daily_1700000000000")
+                .putExtra(Const.PUZZLE_TIME, 1700000000000L)
+                .putExtra(Const.URL_FOR_PUZZLE_NAME, "puzzle");
+        TournamentLeaderboardActivity activity = Robolectric.buildActivity(TournamentLeaderboardActivity.class, intent).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(activity.findViewById(R.id.weekly_list_container).getHeight() > 320);
     }
 }
