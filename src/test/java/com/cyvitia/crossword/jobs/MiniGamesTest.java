@@ -171,6 +171,7 @@ public class MiniGamesTest {
 
     /** A word4pics level: every section's word is typed from its tiles; the last one pays the prize. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's screen: the pictures leave the grid room
     public void word4PicsLevelIsSolvedAndPaid() throws Exception {
         register();
         loadGameData();
