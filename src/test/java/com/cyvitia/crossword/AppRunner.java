@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as the host does: builds the launcher MenuActivity under Robolectric, runs its
- * looper, draws its window to target/run/step-N.png and prints the texts it shows. Not a test
+ * looper and the services it starts, draws its window to target/run/step-N.png and prints the texts it shows. Not a test
  * (surefire's default includes skip it): run it with `bash build/run-app.sh`.
  * -Dapp.seconds=N   how long the looper runs before each screenshot (default 8)
  * -Dapp.click=a,b   id names of views to click one after another, a screenshot after each;
@@ -67,10 +67,19 @@ public class AppRunner {
         }
     }
 
-    /** Runs the main looper for that long, in real time, so that network replies come in between. */
-    private static void run(long seconds) throws InterruptedException {
+    /**
+     * Runs the main looper for that long, in real time, so that network replies come in between;
+     * the services the app asks the system for are started as the system would.
+     */
+    private static void run(long seconds) throws Exception {
         for (long i = 0; i < seconds * 10; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            android.content.Intent service;
+            while ((service = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            }
             Thread.sleep(100);
         }
     }
