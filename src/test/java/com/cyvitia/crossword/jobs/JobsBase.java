@@ -65,6 +65,8 @@ abstract class JobsBase {
     Context ctx;
     ActivityController<MenuActivity> controller;
     final List<ActivityController<?>> screens = new ArrayList<>();
+    /** Requests of earlier tests that will never end (see setUpJobs). */
+    static long stuck;
     /** Set by the test that goes through the tutorial: the menu then starts as a fresh install. */
     boolean tutorial;
 
@@ -82,6 +84,11 @@ abstract class JobsBase {
         tracking.setAccessible(true);
         ((List<?>) tracking.get(null)).clear();
         ctx = RuntimeEnvironment.getApplication();
+        // a request of an earlier test whose preferences write was dropped with that test's
+        // loopers never ends: the pool's count leaves it out
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        runUntil(() -> pool.getActiveCount() == 0, 3);
+        stuck = pool.getTaskCount() - pool.getCompletedTaskCount();
     }
 
     @After
@@ -291,7 +298,7 @@ abstract class JobsBase {
     static boolean runUntilRequestsDone(int seconds) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long sent = pool.getTaskCount();
-        boolean done = runUntil(() -> pool.getCompletedTaskCount() >= sent, seconds);
+        boolean done = runUntil(() -> pool.getCompletedTaskCount() + stuck >= sent, seconds);
         run(0.2);
         return done;
     }
