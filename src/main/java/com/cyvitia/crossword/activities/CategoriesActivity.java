@@ -374,6 +374,19 @@ public class CategoriesActivity extends BaseActivityWithInApps {
             }
         };
         // The adapter is built again on every resume, not once in onCreate.
+        showList(array1, callback);
+
+        // Names and images come from the game data: the list is built again when it answers.
+        RequestsHelper requestsHelper = new RequestsHelper(CategoriesActivity.this);
+        requestsHelper.postForDataMiniGames("" + Utils.getUserId(this), new CallbackFromPrepearingImages() {
+            @Override
+            public void callbackIsReady(boolean isReady) {
+                showList(array1, callback);
+            }
+        });
+    }
+
+    private void showList(int[] array1, CallbackFromCheckboxWithPosition callback) {
         mAdapter = new CategoriesListAdapter(
                 this,
                 ContentViewHelper.getLayout(this, "category_list_item"),
@@ -384,24 +397,6 @@ public class CategoriesActivity extends BaseActivityWithInApps {
         mList.setAdapter(mAdapter);
         mList.setScrollingCacheEnabled(false);
         mAdapter.notifyDataSetChanged();
-
-        // Names and images come from the game data: the list is built again when it answers.
-        RequestsHelper requestsHelper = new RequestsHelper(CategoriesActivity.this);
-        requestsHelper.postForDataMiniGames("" + Utils.getUserId(this), new CallbackFromPrepearingImages() {
-            @Override
-            public void callbackIsReady(boolean isReady) {
-                mAdapter = new CategoriesListAdapter(
-                        CategoriesActivity.this,
-                        ContentViewHelper.getLayout(CategoriesActivity.this, "category_list_item"),
-                        array1,
-                        callback,
-                        getIntent().getExtras().getString("MINI_GAME", "1")
-                );
-                mList.setAdapter(mAdapter);
-                mList.setScrollingCacheEnabled(false);
-                mAdapter.notifyDataSetChanged();
-            }
-        });
     }
 
     private Handler weeklyTimerHandler = new Handler();

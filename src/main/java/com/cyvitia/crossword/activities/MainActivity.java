@@ -1156,9 +1156,7 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
             new RequestsHelper(this).postForAwards(userId, null);
             new RequestsHelper(this).postForLevelUp(userId);
             mNeedToExit = true;
-            if (showInter(true)) {
-                reportInter(SaveDataHelper.getInputPercent(this, getPuzzleKey(), ""));
-            }
+            showEndInter();
         }
     }
 
@@ -1334,6 +1332,14 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
     public void showAdAndFinish() {
         mNeedToExit = true;
         mFinishAfterInter = true;
+        showEndInter();
+    }
+
+    /**
+     * The interstitial at the end of a puzzle; one that shows is reported with how much of the
+     * grid was filled.
+     */
+    private void showEndInter() {
         if (showInter(true)) {
             reportInter(SaveDataHelper.getInputPercent(this, getPuzzleKey(), ""));
         }
