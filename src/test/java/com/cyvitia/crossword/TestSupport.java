@@ -6,6 +6,9 @@ import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.BindException;
@@ -65,5 +68,24 @@ public final class TestSupport {
         Field iap = CrosswordApplication.class.getDeclaredField("iapConnector");
         iap.setAccessible(true);
         iap.set(null, null);
+    }
+
+    /** What the server stand-in of this JVM logs (a line per request) while the action runs. */
+    public static String serverLog(Runnable action) {
+        final PrintStream out = System.out;
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(int b) {
+                out.write(b);
+                log.write(b);
+            }
+        }, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 }

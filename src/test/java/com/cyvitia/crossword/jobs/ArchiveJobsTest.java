@@ -13,7 +13,6 @@ import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.activities.CalendarActivitySuper;
 import com.cyvitia.crossword.activities.MainActivitySuper;
 import com.cyvitia.crossword.activities.MenuActivity;
-import com.cyvitia.crossword.custom_views.BonusPuzzleDescriptionView;
 import com.cyvitia.crossword.custom_views.CalendarGridBackgroundView;
 import com.cyvitia.crossword.custom_views.MenuOfPuzzlesPuzzleDescriptionViewV2;
 import com.cyvitia.crossword.data.CrosswordDescription;
@@ -246,11 +245,6 @@ public class ArchiveJobsTest extends JobsBase {
             db.insertPuzzle(new CrosswordDescription(id, "", "", "Description_" + id, day, day + DAY - 1, 0, false, 0L));
         }
         db.close();
-    }
-
-    private static java.util.List<BonusPuzzleDescriptionView> bonusRows(MenuActivity menu) {
-        View list = menu.findViewById(R.id.bonuses_list_container);
-        return list == null ? new java.util.ArrayList<>() : find(list, BonusPuzzleDescriptionView.class);
     }
 
     /** The calendar's day tile of a puzzle id ("_daily_<day>"). */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.activities.MainActivity;
 import com.cyvitia.crossword.activities.MainActivitySuper;
 import com.cyvitia.crossword.activities.MenuActivity;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class GameJobsTest extends JobsBase {
         int coins = SaveDataHelper.getCoinsCount(ctx);
         click(menu.findViewById(R.id.btn_monday));
         run(1);
-        click(menu.getFragmentManager().findFragmentByTag("homeDailyFragment").getView().findViewById(R.id.btn_daily));
+        click(dailyTile(menu, R.id.btn_daily));
         run(1);
         MainActivitySuper game = open(menu, MainActivitySuper.class);
         assertNotNull(helper(game).getCurrentSelectedWord());
@@ -66,19 +65,14 @@ public class GameJobsTest extends JobsBase {
         SaveDataHelper.getEditorSetCommon4(ctx).commit();
         ActivityController<MainActivitySuper> screen = openFirstBonus(menu);
         MainActivitySuper game = screen.get();
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            for (int i = 0; i < 40 && !log.toString().contains("pay/interstitial"); i++) {
+        String log = TestSupport.serverLog(() -> {
+            // typing until the game stores the 20 % step at which it shows its interstitial
+            for (int i = 0; i < 40 && SaveDataHelper.getPlayingCrossLastProgress(ctx) < 20; i++) {
                 click(game.findViewById(R.id.btn_next_word));
                 click(game.findViewById(R.id.btn_key_e));
                 run(0.5);
             }
-            runUntilInStep(() -> log.toString().contains("pay/interstitial"), 6);
-            assertTrue(log.toString(), log.toString().contains("\"percent\":\"20\""));
-            assertTrue(log.toString().contains("\"type_puzzle\":\"4\""));
-
+            runInStep(4.5);
             // the ad's own screen has come and gone
             screen.pause().resume();
             runInStep(4.5);
@@ -86,10 +80,10 @@ public class GameJobsTest extends JobsBase {
             click(latestDialog().findViewById(R.id.dlg_btn_positive));
             run(2);
             runUntilRequestsDone(20);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals(log.toString(), 2, log.toString().split("pay/interstitial", -1).length - 1);
+        });
+        assertTrue(log, log.contains("\"percent\":\"20\""));
+        assertTrue(log.contains("\"type_puzzle\":\"4\""));
+        assertEquals(log, 2, log.split("pay/interstitial", -1).length - 1);
     }
 
     /** Home, Bonus, the free puzzle: a word is selected and the keys type into it. */
@@ -129,8 +123,8 @@ public class GameJobsTest extends JobsBase {
 
     private ActivityController<MainActivitySuper> openFirstBonus(MenuActivity menu) {
         click(menu.findViewById(R.id.btn_bonus));
-        assertTrue(runUntil(() -> find(menu.findViewById(R.id.bonuses_list_container), BonusPuzzleDescriptionView.class).size() == 4));
-        List<BonusPuzzleDescriptionView> rows = find(menu.findViewById(R.id.bonuses_list_container), BonusPuzzleDescriptionView.class);
+        assertTrue(runUntil(() -> bonusRows(menu).size() == 4));
+        List<BonusPuzzleDescriptionView> rows = bonusRows(menu);
         click(rows.get(0).getBtnBG());
         run(0.5);
         Intent intent = started(menu);

@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
+import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.activities.MenuActivity;
 import com.cyvitia.crossword.application.CrosswordApplication;
+import com.cyvitia.crossword.custom_views.BonusPuzzleDescriptionView;
 import com.cyvitia.crossword.helpers.RequestsHelper;
 import com.cyvitia.crossword.helpers.SaveDataHelper;
 import com.cyvitia.crossword.services.TimeUpdateService;
@@ -391,6 +393,17 @@ abstract class JobsBase {
     }
 
     /** The views of a type under a root, in layout order. */
+    /** The tile of the Today screen (the menu's tutorial overlay has views with the same ids). */
+    static View dailyTile(MenuActivity menu, int id) {
+        return menu.getFragmentManager().findFragmentByTag("homeDailyFragment").getView().findViewById(id);
+    }
+
+    /** The rows of the menu's Bonus list. */
+    static List<BonusPuzzleDescriptionView> bonusRows(MenuActivity menu) {
+        View list = menu.findViewById(R.id.bonuses_list_container);
+        return list == null ? new ArrayList<>() : find(list, BonusPuzzleDescriptionView.class);
+    }
+
     static <V extends View> List<V> find(View root, Class<V> type) {
         List<V> out = new ArrayList<>();
         if (type.isInstance(root)) out.add(type.cast(root));

@@ -264,11 +264,6 @@ public class MenuJobsTest extends JobsBase {
         }
     }
 
-    /** The tile of the Today screen (the menu's tutorial overlay has views with the same ids). */
-    private static View dailyTile(MenuActivity menu, int id) {
-        return menu.getFragmentManager().findFragmentByTag("homeDailyFragment").getView().findViewById(id);
-    }
-
     private static String dateOf(long dayKey) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US) {{
             setTimeZone(java.util.TimeZone.getTimeZone("GMT"));

@@ -58,9 +58,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -384,7 +381,7 @@ public class MiniGamesTest {
      */
     private Activity openLevel(String game, final String categoryId) {
         final LevelsActivity[] opened = new LevelsActivity[1];
-        String log = serverLog(() -> {
+        String log = TestSupport.serverLog(() -> {
             opened[0] = Robolectric.buildActivity(LevelsActivity.class, new Intent(context, LevelsActivity.class)
                     .putExtra("MINI_GAME", game).putExtra("CATEGORY", "1")).setup().get();
             waitFor("the levels", () -> !SaveDataHelper.getLevelId(context, categoryId, "1").equals("-1"), 20000);
@@ -487,25 +484,6 @@ public class MiniGamesTest {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    /** What the server stand-in of this JVM logs (a line per request) while the action runs. */
-    private static String serverLog(Runnable action) {
-        final PrintStream out = System.out;
-        final ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(int b) {
-                out.write(b);
-                log.write(b);
-            }
-        }, true));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        return log.toString();
     }
 
     private static void idle(long ms) {
