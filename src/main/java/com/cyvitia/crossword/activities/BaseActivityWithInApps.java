@@ -89,6 +89,7 @@ public class BaseActivityWithInApps extends ParentActivity {
             }, false);
         }
         if (mNeedSendLogin) {
+            mNeedSendLogin = false;
             // The guest and Facebook IDs are summed, and a login is posted only when the sum is
             // zero or more; for example, 5 and -1 give 4, which posts.
             int uid = SaveDataHelper.getGuestUserId(this) + SaveDataHelper.getFbUserId(this);
@@ -173,7 +174,6 @@ public class BaseActivityWithInApps extends ParentActivity {
         } catch (Exception ex) {
             Log.println(Log.WARN, "Crossword", ex.getMessage());
         }
-        super.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
