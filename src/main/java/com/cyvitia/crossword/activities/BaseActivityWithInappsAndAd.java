@@ -572,9 +572,6 @@ public class BaseActivityWithInappsAndAd extends BaseActivityWithInApps {
         mSet = set;
         mCategory = category;
         mLevel = level;
-        SaveDataHelper.setCurrentSet(this, set, mGame + "");
-        SaveDataHelper.setCurrentCategory(this, category, mGame + "");
-        SaveDataHelper.setCurrentLevel(this, level, mGame + "");
         preloadNextLevel();
     }
 
@@ -1119,6 +1116,7 @@ public class BaseActivityWithInappsAndAd extends BaseActivityWithInApps {
          */
         @Override
         public void onInterstitialAdOpened() {
+            mWasInterReady = false;
         }
 
         /**
@@ -1143,6 +1141,7 @@ public class BaseActivityWithInappsAndAd extends BaseActivityWithInApps {
         @Override
         public void onInterstitialAdShowFailed(IronSourceError supersonicError) {
             // A failed show triggers a load without auto-show.
+            mWasInterReady = false;
             getInterstitial(false);
         }
 
