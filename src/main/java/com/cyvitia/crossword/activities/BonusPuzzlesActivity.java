@@ -87,6 +87,7 @@ public class BonusPuzzlesActivity extends ParentActivity
       {
          new RequestsHelper(this).postLogin();
          CrosswordApplication.setIsNewSession(true);
+         mNeedSendLogin = false;
       }
       notifyProfile();
    }
