@@ -1052,6 +1052,7 @@ public class CalendarActivity extends AppCompatActivity {
                 }
                 if (Const.START_TIME + (currentCrosswordID * 86400000L) + Const.DIFF_TIME_4 > currentTimeM && dbHelper.getData().size() == 0) {
                     SaveDataHelper.setCrosswordLastTime(Const.START_TIME, this);
+                    timeForNewPuzzleId = Const.START_TIME;
                     currentCrosswordID = 0;
                 }
                 int plusCount = 0;
@@ -1510,6 +1511,9 @@ public class CalendarActivity extends AppCompatActivity {
         try {
             if (unlockDialog != null) {
                 unlockDialog.dismiss();
+            }
+            if (dialogLoading != null) {
+                dialogLoading.dismiss();
             }
         }catch (Exception ignore) {
 
