@@ -120,6 +120,7 @@ public class CalendarActivitySuper extends CalendarActivity {
 				isVideoShowing = true;
 				// While paused, the ad is in front, so the grant is deferred through needReward
 				// and shown once this activity is visible again.
+				synchronized (CalendarActivitySuper.this) {
 				if(!inPause){
 					runOnUiThread(new Runnable() {       
 						@Override
@@ -143,6 +144,7 @@ public class CalendarActivitySuper extends CalendarActivity {
 					});
 				}else{
 					needReward = true;
+				}
 				}
 			}
 
@@ -310,7 +312,9 @@ public class CalendarActivitySuper extends CalendarActivity {
 		}
 		// Cleared before the pending grants below, so callbacks arriving from now on grant
 		// directly instead of deferring.
-		inPause = false;
+		synchronized (this) {
+			inPause = false;
+		}
 		// Grants the offerwall credit that arrived while paused, exactly once.
 		if(mCredit > 0 && needRewardOffer){
 			needRewardOffer = false;
@@ -395,6 +399,8 @@ public class CalendarActivitySuper extends CalendarActivity {
 	 * video event arrived and no such dialog was shown yet.
 	 */
 	private void callVideo(){
+		isVideoShowing = false;
+		mWasNoAds = false;
 		if(IronSource.isRewardedVideoAvailable()){
 			// Cleared so that only a later start, availability or reward event can set it again.
 			isVideoShowing = false;
@@ -412,8 +418,8 @@ public class CalendarActivitySuper extends CalendarActivity {
 						if(!isVideoShowing){
 							findViewById(R.id.splash_container_2).setVisibility(View.GONE);
 							setDialogShowing(true);
-							// Stops the 5 s watchdog from showing a second dialog. Nothing in this
-							// class resets it.
+							// Stops the 5 s watchdog from showing a second dialog. callVideo
+							// resets it on each request.
 							mWasNoAds = true;
 							ALog.print("!!! noads dialog 4 ", 371);
 							DialogHelper.showNoInternet(CalendarActivitySuper.this, isFinishing(), "No Ads", "Sorry, no ads are currently available for your\n location. Please, try again later.", null, 6);
