@@ -33,26 +33,31 @@ class InvitableFriendsSaveTask implements Runnable {
             ArrayList<String> helpArray = new ArrayList<String>();
             callback.activity.dbHelperInvite.deleteDb();
             if (data.length() > 0) {
-                SaveDataHelper.saveInvitableFriendsCount(callback.activity, data.length());
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject obj = data.getJSONObject(i);
-                    // A missing name, picture or id throws into the outer catch, which ends the
-                    // loop and skips updateList.
-                    String name = obj.getString("name");
-                    JSONObject image = obj.getJSONObject("picture");
-                    JSONObject innerImage = image.getJSONObject("data");
-                    String facebook_id = obj.getString("id");
-                    String url = innerImage.getString("url");
+                    // A missing name or picture is stored as an empty string, and an entry
+                    // without an id, which can't be invited, is left out; the remaining entries
+                    // and updateList still run.
+                    String name = obj.optString("name");
+                    JSONObject image = obj.optJSONObject("picture");
+                    JSONObject innerImage = image != null ? image.optJSONObject("data") : null;
+                    String facebook_id = obj.optString("id");
+                    String url = innerImage != null ? innerImage.optString("url") : "";
+                    if (facebook_id.length() == 0) {
+                        continue;
+                    }
+                    int slot = helpArray.size();
                     helpArray.add(facebook_id);
                     try {
-                        // Slot i in saved data matches index i in the response. Failures saving a
+                        // Slots follow the stored entries in response order. Failures saving a
                         // single entry are ignored.
-                        SaveDataHelper.saveInvitableFriendName(callback.activity, i, name);
-                        SaveDataHelper.saveInvitableFriendPicture(callback.activity, i, url);
-                        SaveDataHelper.saveInvitableFriendId(callback.activity, i, facebook_id);
+                        SaveDataHelper.saveInvitableFriendName(callback.activity, slot, name);
+                        SaveDataHelper.saveInvitableFriendPicture(callback.activity, slot, url);
+                        SaveDataHelper.saveInvitableFriendId(callback.activity, slot, facebook_id);
                     } catch (Exception ex) {
                     }
                 }
+                SaveDataHelper.saveInvitableFriendsCount(callback.activity, helpArray.size());
                 SaveDataHelper.applyI(callback.activity);
             }
             callback.activity.updateList(true, false);
