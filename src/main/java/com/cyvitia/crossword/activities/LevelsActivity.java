@@ -510,10 +510,9 @@ public class LevelsActivity extends BaseActivityWithInApps {
                 Utils.checkEnergyRestore(LevelsActivity.this);
                 setEnergy();
 
-                // After a restore the polling continues only if energy is not full and the restore
-                // was at most 3000 ms overdue. For example, 1000 ms late keeps polling, while 5000
-                // ms late restores once and stops until the next onResume.
-                if (SaveDataHelper.getEnergyCount(LevelsActivity.this) != SaveDataHelper.getEnergySize(LevelsActivity.this) && msDif >= -3000L) {
+                // After a restore the polling continues while energy is below capacity, however late the
+                // restore was; once full it stops until the next onResume.
+                if (SaveDataHelper.getEnergyCount(LevelsActivity.this) < SaveDataHelper.getEnergySize(LevelsActivity.this)) {
                     weeklyTimerHandler.postDelayed(weeklyTimerRunnable, 500);
                 }
             } else {
