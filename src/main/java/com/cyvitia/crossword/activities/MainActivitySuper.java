@@ -673,9 +673,11 @@ public class MainActivitySuper extends MainActivity {
                 System.out.println("!!! onResume 52 " + e2.getMessage());
             }
         }
-        // Any pending show-after request is dropped on resume, so an ad loaded while away is not
-        // shown on return.
-        mShowAfter = false;
+        // Unless a login send is pending, any show-after request is dropped on resume, so an ad
+        // loaded while away is not shown on return.
+        if(!mNeedSendLogin) {
+            mShowAfter = false;
+        }
         IronSource.onResume(this);
         return;
     }
