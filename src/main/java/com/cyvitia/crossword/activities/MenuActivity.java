@@ -648,7 +648,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
             Map<String, String> params = new HashMap<>();
             params.put("my_coin_received_reason", "offerwall");
             params.put("my_coin_received_sub_reason", "");
-            params.put("my_coin_received_amount", "" + SaveDataHelper.getVideoPrice(MenuActivity.this));
+            params.put("my_coin_received_amount", "" + mFinalCredits);
             Utils.postStatisticNew(this, 12, params);
             mFinalCredits = 0;
             mFinalTotalCredits = 0;
@@ -856,6 +856,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         // Connection needs an existing client and a finished help flow. mStartedThread stops a
         // second thread while one is running, since initAll may call this twice.
         if(mGoogleApiClient != null && !mStartedThread && SaveDataHelper.getHelpStep(MenuActivity.this) == Const.helpSteps.FINISH) {
+            mStartedThread = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -882,7 +883,6 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                     }
                 }
             }.start();
-            mStartedThread = true;
         }
     }
 
@@ -2013,7 +2013,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                                                                         Map<String, String> params = new HashMap<String, String>();
                                                                         params.put("my_coin_received_reason", "award");
                                                                         params.put("my_coin_received_sub_reason", "" + Const.AWARDS_ENUM_ARRAY_LIST.get(1).getAwardName());
-                                                                        params.put("my_coin_received_amount", "" + SaveDataHelper.getAwardsPrice(MenuActivity.this, 1));
+                                                                        params.put("my_coin_received_amount", "" + SaveDataHelper.getAwardsPrice(MenuActivity.this, 2));
 
                                                                         Utils.postStatisticNew(MenuActivity.this, 12, params);
                                                                     }
@@ -3522,11 +3522,13 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
     ALog.print("!!! initActualDB 1 ", 3);
     // Skips if a fill is already running. The flag is cleared in finally, so a failed insert does
     // not leave it set.
-    if (isInInit){
-      return;
+    synchronized (this) {
+      if (isInInit){
+        return;
+      }
+      isInInit = true;
     }
     ALog.print("!!! initActualDB 2 ", 3);
-    isInInit = true;
     int newCount = 0;
     final CrosswordDescriptionDBHelper cddbh = new CrosswordDescriptionDBHelper(MenuActivity.this);
     final CrosswordDescriptionProDBHelper cddbhPro = new CrosswordDescriptionProDBHelper(MenuActivity.this);
@@ -3603,7 +3605,9 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
       cddbh.close();
       cddbhPremium.close();
       cddbhPro.close();
-      isInInit = false;
+      synchronized (this) {
+        isInInit = false;
+      }
     }
     
   }
@@ -5100,10 +5104,10 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         // subtracted first.
         long timeMod = (reqTime / 1000 / 60 / 60);
 
-        // Reinitialises the tournament when the stored request hour and the current hour are more
-        // than 4 hours apart in either direction, or when their remainders mod 4 differ. Example:
-        // stored at hour 100 and now hour 101 gives remainders 0 and 1, so it reinitialises.
-        if ((timeMod-timeMod2 > 4) || (timeMod2-timeMod > 4) || timeMod % 4 != timeMod2 % 4) {
+        // Reinitialises the tournament when the stored request hour and the current hour fall in
+        // different 4-hour periods. Example: stored at hour 100 and now hour 101 are both in
+        // period 25, so it does not reinitialise.
+        if (timeMod / 4 != timeMod2 / 4) {
             reinitTourn();
         }
 
