@@ -84,7 +84,12 @@ public class MindBlasterMiniCrossActivity extends BaseActivityWithInappsAndAd {
 			} else {
 				frontFragment = (CardFrontFragmentMini) getFragmentManager()
 						.findFragmentByTag("frontFragment");
-				getFragmentManager().beginTransaction().remove(frontFragment);
+				getFragmentManager().beginTransaction().remove(frontFragment).commit();
+				CardBackFragmentMini oldBack = (CardBackFragmentMini) getFragmentManager()
+						.findFragmentByTag("backFragment");
+				if (oldBack != null) {
+					getFragmentManager().beginTransaction().remove(oldBack).commit();
+				}
 				frontFragment = new CardFrontFragmentMini();
 				getFragmentManager().beginTransaction()
 						.add(R.id.container, frontFragment, "frontFragment")
@@ -94,7 +99,7 @@ public class MindBlasterMiniCrossActivity extends BaseActivityWithInappsAndAd {
 
 		// The back fragment is added to the same container on every create, after the front one.
 		getFragmentManager().beginTransaction()
-				.add(R.id.container, backFragment).commit();
+				.add(R.id.container, backFragment, "backFragment").commit();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -140,8 +145,6 @@ public class MindBlasterMiniCrossActivity extends BaseActivityWithInappsAndAd {
 						questionText, textImage, MindBlasterMiniCrossActivity.this, "test_new.json", false, true);
 				MindBlasterMiniCrossActivity.this.getLevelData();
 
-				segmentedButton = new SegmentedButton(MindBlasterMiniCrossActivity.this, dataHelper);
-				container.addView(segmentedButton);
 				btnNext = (ImageButton) findViewById(R.id.btn_next);
 				btnPrev = (ImageButton) findViewById(R.id.btn_prev);
 				initClickEvents();
@@ -787,14 +790,11 @@ public class MindBlasterMiniCrossActivity extends BaseActivityWithInappsAndAd {
 		Bitmap bt;
 
 		// The bitmap must match the grid area sized in onCreate. It is width x width, or width x
-		// width*(LINE_SIZE-3)/LINE_SIZE when isSquare. With LINE_SIZE 5 and width 1080 that is
-		// 1080x432.
+		// the laid-out height of container_main when isSquare.
 		if (isSquare) {
 			bt = Bitmap.createBitmap(
 					this.displayWidthReal,
-					this.displayWidthReal
-							* (CrosswordApplication.LINE_SIZE - 3)
-							/ CrosswordApplication.LINE_SIZE,
+					findViewById(R.id.container_main).getHeight(),
 					Bitmap.Config.ARGB_4444);
 		} else {
 			bt = Bitmap
@@ -831,9 +831,7 @@ public class MindBlasterMiniCrossActivity extends BaseActivityWithInappsAndAd {
 		if (isSquare) {
 			bt = Bitmap.createBitmap(
 					this.displayWidthReal,
-					this.displayWidthReal
-							* (CrosswordApplication.LINE_SIZE - 3)
-							/ CrosswordApplication.LINE_SIZE,
+					findViewById(R.id.container_main).getHeight(),
 					Bitmap.Config.ARGB_4444);
 		} else {
 			bt = Bitmap
