@@ -58,6 +58,7 @@ public class MindBlasterWord4PicsActivity extends BaseActivityWithInappsAndAd {
     private TextView twoTv;
     private TextView threeTv;
     private TextView fourTv;
+    private boolean levelFinished;
     private Handler imageHandler = new Handler();
     /**
      * Polls once a second until none of the four image views is GONE. It then prefetches the next
@@ -285,6 +286,7 @@ public class MindBlasterWord4PicsActivity extends BaseActivityWithInappsAndAd {
             } else {
                 // Disables the images so nothing can be enlarged once the level is finished.
                 setImagesEnabled(false);
+                levelFinished = true;
                 clearSection();
                 clearHintProgress();
                 startFinishDialog();
@@ -392,7 +394,7 @@ public class MindBlasterWord4PicsActivity extends BaseActivityWithInappsAndAd {
                 }
                 // Data that is null or serialises to empty is neither cached nor shown.
                 // word4PicsData stays null, and saveSection then writes nothing.
-                if (!TextUtils.isEmpty(json)) {
+                if (!TextUtils.isEmpty(json) && data.getResult() != null && data.getResult().getSections() != null) {
                     SaveDataHelper.setMindLevel(MindBlasterWord4PicsActivity.this, mLevelId, json);
                     loadImages(0);
                 }
@@ -402,6 +404,7 @@ public class MindBlasterWord4PicsActivity extends BaseActivityWithInappsAndAd {
 
     private void loadImages(int section) {
         this.section = section;
+        levelFinished = false;
         updateProgress(99);
         setDataLoadingCompelte(true);
         showProgress(true);
@@ -543,7 +546,7 @@ public class MindBlasterWord4PicsActivity extends BaseActivityWithInappsAndAd {
         }
         // A null progress list leaves the stored map unchanged. The map is still re-saved and
         // sent.
-        if (gameGrid.getProgress() != null && progressMap != null) {
+        if (!levelFinished && gameGrid.getProgress() != null && progressMap != null) {
             // Keyed by section - 1, the section now on screen, because section already points one
             // ahead. Progress saved for other sections is kept and written back with it.
             progressMap.put(section - 1, gameGrid.getProgress());
