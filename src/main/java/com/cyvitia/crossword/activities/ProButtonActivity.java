@@ -257,6 +257,7 @@ public class ProButtonActivity extends ParentActivity {
         // Buttons ignore taps while isBusy is set. Resuming always clears it.
         isBusy = false;
         if (returnedFromBackground) {
+            returnedFromBackground = false;
             if ((Preferences.getPlayCount(this) + Preferences.getBonusCount(this)) >= 0) {
                 new EventLogger(this).logResume();
                 CrosswordApplication.setIsNewSession(true);
