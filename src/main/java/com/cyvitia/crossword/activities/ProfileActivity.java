@@ -311,6 +311,7 @@ public class ProfileActivity extends ParentActivity {
 			requestsHelper.postLogin();
 			CrosswordApplication.setIsNewSession(true);
 		}
+		mNeedSendLogin = false;
 	}
 
 	@SuppressLint({ "InlinedApi", "NewApi" })
