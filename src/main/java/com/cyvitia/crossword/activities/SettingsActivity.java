@@ -632,7 +632,7 @@ public class SettingsActivity extends ParentActivity implements GoogleApiClient.
 		});
 		
 		
-		btnClues.setSoundEffectsEnabled(false);
+		btnReminder.setSoundEffectsEnabled(false);
 		btnReminder.setOnClickListener(new OnClickListener() {
 			
 			@Override
