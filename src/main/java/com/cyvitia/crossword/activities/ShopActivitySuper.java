@@ -182,6 +182,9 @@ public class ShopActivitySuper extends ShopActivity {
 						mTotal = totalCredits;
 						needRewardOffer = true;
 					}
+				} else if (credits > 0) {
+					// Left unacknowledged so the screen that opened the offer receives these credits.
+					return false;
 				}
 				return true;
 			}
@@ -294,6 +297,7 @@ public class ShopActivitySuper extends ShopActivity {
 	 */
 	private void callVideo() {
 		mWasNoAds = false;
+		isVideoShowing = false;
 		if (IronSource.isRewardedVideoAvailable()) {
 			isVideoShowing = false;
 			IronSource.showRewardedVideo(Const.AdPlacement);
