@@ -158,6 +158,7 @@ public class TopTimesActivity extends ParentActivity {
             // Runs after the login request has been queued, and only on a resume that follows a
             // pause not caused by the shop.
             CrosswordApplication.setIsNewSession(true);
+            mNeedSendLogin = false;
         }
     }
 
