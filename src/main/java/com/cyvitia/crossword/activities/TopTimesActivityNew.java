@@ -386,10 +386,11 @@ public class TopTimesActivityNew extends ParentActivity {
                     @Override
                     public void run() {
                         try {
-                            txtUserCoins.setText("" + (main + difference));
-                            // Only the last step writes the count, and it writes main+difference,
-                            // the value read when animateCoins was called.
-                            SaveDataHelper.setCoinsCount(main + difference,TopTimesActivityNew.this);
+                            int coinsNow = SaveDataHelper.getCoinsCount(TopTimesActivityNew.this);
+                            txtUserCoins.setText("" + coinsNow);
+                            // Only the last step writes the count, and it writes the value stored
+                            // now, so changes made during the animation are kept.
+                            SaveDataHelper.setCoinsCount(coinsNow,TopTimesActivityNew.this);
                         }catch (Exception e){
 
                         }
