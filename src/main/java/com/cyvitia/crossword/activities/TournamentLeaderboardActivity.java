@@ -1831,7 +1831,7 @@ public class TournamentLeaderboardActivity extends ParentActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                if (isAllDownloaded == false && mPageCount == mPageCountOld && mPageCount == 1) {
+                                if (isAllDownloaded == false && mPageCount == mPageCountOld && mPageCount <= 1) {
                                     mPageCount++;
                                     requestForListPage(mPageCount);
                                 }
