@@ -3,6 +3,7 @@ package com.cyvitia.crossword.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -98,8 +99,8 @@ public class BonusListAdapter extends ArrayAdapter<String> {
 				if(SaveDataHelper.getHelpStep(context) == Const.helpSteps.OFF || SaveDataHelper.getHelpStep(context) == Const.helpSteps.FINISH || SaveDataHelper.getHelpStep(context) == Const.helpSteps.STEP11_NEW){
 			        Handler handler = new Handler();
 			        // Runs 200 ms after the tap on the tapping thread's looper. Every exception
-			        // inside is caught and dropped, so a failure just leaves the tap with no
-			        // effect.
+			        // inside is caught and logged, and the user is told when hosted by
+			        // MenuActivity.
 			        handler.postDelayed(new Runnable() {
 			            public void run() {
 
@@ -162,7 +163,10 @@ public class BonusListAdapter extends ArrayAdapter<String> {
 								}
 								
 							} catch (Exception e){
-								
+								Log.e("BonusListAdapter", "Failed to open bonus puzzle at position " + position, e);
+								if(context instanceof MenuActivity){
+									((MenuActivity)context).createToast(0, "Could not open puzzle");
+								}
 							}
 			            }
 			        }, 200);
