@@ -256,10 +256,10 @@ public class MenuInProgressListAdapter extends ArrayAdapter<String>{
 			} else {
 				// The whole bonus list is rebuilt on every getView to find the bonus whose kind-1
 				// id maps to this row's value. On duplicate matches the last one wins; with no
-				// match, selectedCounter stays 0.
+				// match, selectedCounter stays -1.
 				ArrayList<BonusDesription> bonusDescriptionsList = new ArrayList<>();
 				int counter = 0;
-				int selectedCounter = 0;
+				int selectedCounter = -1;
 				while (counter < SaveDataHelper.getBonusCount(context)) {
 					String tempName = SaveDataHelper.getBonusName(context, counter);
 					String tempId = SaveDataHelper.getBonusId(context, counter);
@@ -278,9 +278,9 @@ public class MenuInProgressListAdapter extends ArrayAdapter<String>{
 				}
 
 				BonusDesription bd;
-				// With no bonuses stored, the list is empty and a placeholder "N/A" bonus is shown
+				// With no matching stored bonus, a placeholder "N/A" bonus is shown
 				// instead.
-				if (selectedCounter < bonusDescriptionsList.size()) {
+				if (selectedCounter >= 0 && selectedCounter < bonusDescriptionsList.size()) {
 					bd = bonusDescriptionsList.get(selectedCounter);
 				} else {
 					bd = new BonusDesription("N/A", false, 0, "", "");
@@ -313,8 +313,9 @@ public class MenuInProgressListAdapter extends ArrayAdapter<String>{
                 ALog.print("!!! PROGRESS getInProgressCount pre 3 " + bd.getCrosswordId().length(), 1);
 				((MenuOfPuzzlesPuzzleDescriptionViewV2) view).init(0, bd.getImageUrl(), bd.getBonusName(), coastTxt, false, "", "", context.getResources().getColor(R.color.colorMainArchive), true, isToClear, -1, -1, false, 0, false, 0, 0, SaveDataHelper.getInProgressCount(context) == position + 1, false);
 				((MenuOfPuzzlesPuzzleDescriptionViewV2) view).getBtnBG().setSoundEffectsEnabled(false);
-				// The open action is attached only when a stored bonus exists for selectedCounter.
-				if (selectedCounter < bonusDescriptionsList.size()) {
+				// The open action, which finds the puzzle by position, is attached only when some
+				// bonus is stored.
+				if (!bonusDescriptionsList.isEmpty()) {
 					((MenuOfPuzzlesPuzzleDescriptionViewV2) view).getBtnBG().setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -341,6 +342,8 @@ public class MenuInProgressListAdapter extends ArrayAdapter<String>{
 							}
 						}
 					});
+				} else {
+					((MenuOfPuzzlesPuzzleDescriptionViewV2) view).getBtnBG().setOnClickListener(null);
 				}
 				((MenuOfPuzzlesPuzzleDescriptionViewV2) view).getBtnRight().setSoundEffectsEnabled(false);
 				((MenuOfPuzzlesPuzzleDescriptionViewV2) view).getBtnRight().setOnClickListener(new View.OnClickListener() {
