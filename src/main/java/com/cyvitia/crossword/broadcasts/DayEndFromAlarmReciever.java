@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -66,9 +67,6 @@ public class DayEndFromAlarmReciever extends BroadcastReceiver {
                 new DownloadJsonIfNeeded();
 
                 if (SaveDataHelper.getSettingsReminder(mContext)) {
-                    // The time is recorded whenever reminders are on, even when the award check
-                    // below stops the notification from being shown.
-                    SaveDataHelper.setLastNotificationTime(mContext, mStart);
                     Intent intentNote = new Intent(mContext, MenuActivity.class);
                     intentNote.putExtra(Const.FROM_NOTIFICATION_INTENT,"true");
                     PendingIntent pendingIntent;
@@ -115,10 +113,14 @@ public class DayEndFromAlarmReciever extends BroadcastReceiver {
                             mNotificationManager.notify(10, notification);
                         }
                     }
+                    // The time is recorded whenever reminders are on, even when the award check
+                    // above stopped the notification from being shown.
+                    SaveDataHelper.setLastNotificationTime(mContext, mStart);
                 }
 
 
             } catch (Exception ex) {
+                Log.e("DayEndFromAlarmReciever", "Day-end reminder failed", ex);
             }
             return null;
         }
