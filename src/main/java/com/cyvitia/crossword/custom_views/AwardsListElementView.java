@@ -332,9 +332,9 @@ public class AwardsListElementView extends FrameLayout {
                         updateProgress(nowProgress, maxProgress);
                         txtNameView.setText(txtName);
                         if (txtName.length() > 22){
-                            txtNameView.setTextSize(base * 2 / 3);
+                            txtNameView.setTextSize(base * 20 / 32);
                         } else if (txtName.length() > 15){
-                            txtNameView.setTextSize(base * 4 / 5);
+                            txtNameView.setTextSize(base * 40 / 52);
                         } else {
                             txtNameView.setTextSize(base);
                         }
