@@ -15,6 +15,7 @@ public class BlueShadowTextView extends CustomFontBoldTextView {
 
     public BlueShadowTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public BlueShadowTextView(Context context, AttributeSet attrs) {
