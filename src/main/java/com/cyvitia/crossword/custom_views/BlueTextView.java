@@ -20,6 +20,7 @@ public class BlueTextView extends CustomFontBoldTextView {
 
     public BlueTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public BlueTextView(Context context, AttributeSet attrs) {
