@@ -247,6 +247,12 @@ public class CalendarWithDaysAndPagerView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        weeklyTimerHandler.removeCallbacks(weeklyTimerRunnable);
+    }
+
     private void initAdapter()
     {
         final CustomPagerAdapter adapter = pagerAdapter = new CustomPagerAdapter(mActivity, new CallbackCalendarMoveLeft() {
