@@ -20,6 +20,7 @@ public class CastomSansYellowTextView extends TextView {
 
     public CastomSansYellowTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public CastomSansYellowTextView(Context context, AttributeSet attrs) {
