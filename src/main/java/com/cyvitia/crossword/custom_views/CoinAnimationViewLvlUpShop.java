@@ -91,7 +91,7 @@ public class CoinAnimationViewLvlUpShop extends FrameLayout {
         params.height = screenWidth / 16;
         params.width = screenWidth / 16;
 
-        ViewGroup.LayoutParams paramsBigger = imgCoinAnimation.getLayoutParams();
+        ViewGroup.LayoutParams paramsBigger = imgCoinAnimationAlpha5.getLayoutParams();
         // Changes the height and width to the specified *pixels*
         paramsBigger.height = screenWidth / 10;
         paramsBigger.width = screenWidth / 10;
@@ -202,15 +202,15 @@ public class CoinAnimationViewLvlUpShop extends FrameLayout {
                     float animationProgress = value;
 
                     // Each following coin trails the first one by a small offset
-                    float animationProgress1 = animationProgress > 20 ? animationProgress - 20 : animationProgress;
-                    float animationProgress2 = animationProgress > 50 ? animationProgress - 50 : animationProgress;
-                    float animationProgress3 = animationProgress > 20 ? animationProgress - 20 : animationProgress;
-                    float animationProgress4 = animationProgress > 50 ? animationProgress - 50 : animationProgress;
-                    float animationProgress5 = animationProgress > 40 ? animationProgress -40 : animationProgress;
-                    float animationProgress6 = animationProgress > 30 ? animationProgress -30 : animationProgress;
-                    float animationProgress7 = animationProgress > 10 ? animationProgress - 10 : animationProgress;
-                    float animationProgress8 = animationProgress > 30 ? animationProgress -30 : animationProgress;
-                    float animationProgress9 = animationProgress > 50 ? animationProgress -5 : animationProgress;
+                    float animationProgress1 = animationProgress > 20 ? animationProgress - 20 : 0;
+                    float animationProgress2 = animationProgress > 50 ? animationProgress - 50 : 0;
+                    float animationProgress3 = animationProgress > 20 ? animationProgress - 20 : 0;
+                    float animationProgress4 = animationProgress > 50 ? animationProgress - 50 : 0;
+                    float animationProgress5 = animationProgress > 40 ? animationProgress -40 : 0;
+                    float animationProgress6 = animationProgress > 30 ? animationProgress -30 : 0;
+                    float animationProgress7 = animationProgress > 10 ? animationProgress - 10 : 0;
+                    float animationProgress8 = animationProgress > 30 ? animationProgress -30 : 0;
+                    float animationProgress9 = animationProgress > 5 ? animationProgress -5 : 0;
 
                     float topY = paddYFinish;
                     float coinY;
