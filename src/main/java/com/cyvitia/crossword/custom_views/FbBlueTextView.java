@@ -18,6 +18,7 @@ public class FbBlueTextView extends CustomFontBoldTextView {
 
     public FbBlueTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public FbBlueTextView(Context context, AttributeSet attrs) {
