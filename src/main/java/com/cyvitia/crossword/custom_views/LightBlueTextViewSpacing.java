@@ -16,6 +16,7 @@ public class LightBlueTextViewSpacing extends CustomFontTextView {
 
     public LightBlueTextViewSpacing(Context context) {
         super(context);
+        init(context);
     }
 
     public LightBlueTextViewSpacing(Context context, AttributeSet attrs) {
