@@ -108,9 +108,10 @@ public class MenuOfPuzzlesPuzzleDescriptionView extends RelativeLayout {
         // Const.DIFF_TIME. The next line folds that into the current 4-hour window: 13h30m left
         // gives 13.5h mod 4h = 1h30m, shown as 01h:30m:00s.
         long diff = 86400000 - (System.currentTimeMillis() - corr)% 86400000 - Const.DIFF_TIME;
-        // The result lies between 0 and just under 4 hours only while the line above is not
-        // negative, because Java's % keeps the sign of the left operand.
+        // Java's % keeps the sign of the left operand, so a negative remainder is moved up by
+        // 4 hours to lie between 0 and just under 4 hours.
         diff = diff%14400000L;
+        if (diff < 0) diff += 14400000L;
         String correctBonusTexts = imageUrl;
         if (!correctBonusTexts.equals("today")) {
             return;
@@ -440,6 +441,7 @@ public class MenuOfPuzzlesPuzzleDescriptionView extends RelativeLayout {
         } else {
             puzzleTextView.setText(this.puzzleDescription);
         }
+        findViewById(R.id.txt_puzzle_right_inprogress).setVisibility(View.GONE);
         if (mCoast == 0) {
             // While in progress, the in-progress label shows and both price containers are hidden.
             if (isInProgress) {
