@@ -20,6 +20,7 @@ public class OrangeBonusTextView extends CustomFontTextView {
 
     public OrangeBonusTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public OrangeBonusTextView(Context context, AttributeSet attrs) {
