@@ -22,11 +22,11 @@ public class OrangeSplashTextViewClone extends TextView {
     private int gradientColorEnd;
 
     public OrangeSplashTextViewClone(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public OrangeSplashTextViewClone(Context context, AttributeSet attrs) {
-        super(context, attrs, 1);
+        super(context, attrs, android.R.attr.textViewStyle);
 
         // The layout editor preview skips loading the custom font.
         if (!isInEditMode()) {
