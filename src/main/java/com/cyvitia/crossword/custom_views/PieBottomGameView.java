@@ -108,12 +108,12 @@ public class PieBottomGameView extends ImageView {
 
     /**
      * Each recorded entry is matched back to its letter by text coordinates. The trailing finger
-     * entry adds a letter only if it sits exactly on a letter's text center.
+     * entry is not matched, since it never stands for a pick of its own.
      */
     private void fingerUp() {
         if (lineMovingArray.size() > 0) {
             String finalString = "";
-            for (int f = 0; f < lineMovingArray.size(); f++) {
+            for (int f = 0; f < lineMovingArray.size() - 1; f++) {
                 for (int mp = 0; mp < mPointsCount; mp++) {
                     if (lineMovingArray.get(f)[0] == mPoints[mp].getTextX() && lineMovingArray.get(f)[1] == mPoints[mp].getTextY()) {
                         // строка
@@ -239,6 +239,10 @@ public class PieBottomGameView extends ImageView {
                     fingerDown((int) event.getX(), (int) event.getY());
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
+                    fingerUp();
+                }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    lineMovingArray.clear();
                     fingerUp();
                 }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
