@@ -291,10 +291,13 @@ public class PieTopGameView extends View {
                             gettedWord += mLettersTable[aa][row].getRealText();
                         }
                         // On a match, real text is copied into the input from the start cell. This
-                        // loop stops only at the next indexed cell, not at "_".
+                        // loop stops at the next indexed cell or at "_", like the read above.
                         if(gettedWord.equals(selectedWord)){
                             for (int aa = col; aa < mLettersTable.length; aa++) {
                                 if ((mLettersTable[aa][row].getIndex() > 0) && (aa != col)) {
+                                    break;
+                                }
+                                if(mLettersTable[aa][row].getRealText().equals("_")) {
                                     break;
                                 }
                                 mLettersTable[aa][row].setInputText(mLettersTable[aa][row].getRealText());
