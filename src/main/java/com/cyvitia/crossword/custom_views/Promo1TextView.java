@@ -19,6 +19,8 @@ public class Promo1TextView extends CustomFontTextViewClone {
 
     public Promo1TextView(Context context) {
         super(context);
+
+        init(context);
     }
 
     public Promo1TextView(Context context, AttributeSet attrs) {
