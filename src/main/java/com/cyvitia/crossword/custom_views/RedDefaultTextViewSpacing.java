@@ -21,6 +21,7 @@ public class RedDefaultTextViewSpacing extends CustomFontTextView {
 
     public RedDefaultTextViewSpacing(Context context) {
         super(context);
+        init(context);
     }
 
     public RedDefaultTextViewSpacing(Context context, AttributeSet attrs) {
