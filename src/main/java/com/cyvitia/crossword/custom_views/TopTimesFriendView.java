@@ -106,7 +106,7 @@ public class TopTimesFriendView extends RelativeLayout {
             ServerPostForAverageByFbTaskV4 task = new ServerPostForAverageByFbTaskV4(day, fb_id);
             // The thread pool lets several rows load at once instead of queuing on AsyncTask's
             // serial default. params[0] is the body and params[1] the URL.
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, body.toString(), "http://game.example/crossword/api/users_api/v4/cc/stats/avgtimesdayfb");
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, body.toString(), "https://game.example/crossword/api/users_api/v4/cc/stats/avgtimesdayfb");
         }catch (Exception e){
 
         }
