@@ -197,6 +197,7 @@ public class WeeklyUserView extends RelativeLayout {
                 downloader.cancel(true);
             }
             ALog.print("!!! downloader 1 ", 12);
+            mPositionInFbRequest = -1;
             puzzleIconView.setImageDrawable(getResources().getDrawable(R.drawable.guest_v2));
 
             txtViewName.setTextSize(CrosswordApplication.getBaseTextSize() / 15 * 7 / 16 * 9 / 16);
@@ -258,10 +259,11 @@ public class WeeklyUserView extends RelativeLayout {
      * Asks the Graph API for the user's picture as a 200x200 image. With redirect=false the
      * response is JSON carrying data.url instead of the image itself.
      */
-    private void requestsToFb(String fb_id) {
+    private void requestsToFb(final String fb_id) {
         // -1 means no request is pending. The position is stored so the callback can compare it
         // with the row's current position.
         mPositionInFbRequest = position;
+        final int requestPosition = position;
         ALog.print("!!! downloader 40 " + position, 12);
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
@@ -280,7 +282,7 @@ public class WeeklyUserView extends RelativeLayout {
                                 ALog.print("!!! downloader 41 " + position + " " + mPositionInFbRequest, 12);
 
                                 // only apply the picture if the view still shows the position it was requested for
-                                if (mPositionInFbRequest == position) {
+                                if (mPositionInFbRequest == requestPosition && fb_id.equals(WeeklyUserView.this.fb_id)) {
                                     JSONObject jObj = response.getJSONObject().getJSONObject("data");
 
                                     String url = jObj.getString("url");
@@ -297,11 +299,10 @@ public class WeeklyUserView extends RelativeLayout {
 
                                         downloader.execute(new String[]{url});
                                     }
-                                }
 
-                                // Cleared after every parsed response, whether or not the picture
-                                // was applied.
-                                mPositionInFbRequest = -1;
+                                    // Cleared once the picture for the current binding is applied.
+                                    mPositionInFbRequest = -1;
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
