@@ -17,6 +17,7 @@ public class WhiteCalendarTextView extends CustomFontTextView{
 	
 	public WhiteCalendarTextView(Context context) {
 		super(context);
+		init(context);
 	}
 	
 	public WhiteCalendarTextView(Context context, AttributeSet attrs) {
