@@ -23,7 +23,7 @@ public class WhiteDefaultTextView extends CustomFontTextView {
 
     public WhiteDefaultTextView(Context context) {
         super(context);
-
+        init(context);
     }
 
     public WhiteDefaultTextView(Context context, AttributeSet attrs) {
@@ -58,14 +58,16 @@ public class WhiteDefaultTextView extends CustomFontTextView {
         paint.setStrokeJoin(Paint.Join.MITER);
         setTextColor(stroke2Color);
 
-        // A 3 px top padding moves the dark pass down, so it shows below the lighter stroke.
-        this.setPadding(0,3,0,0);
+        // An extra 3 px of top padding moves the dark pass down, so it shows below the lighter stroke.
+        int padLeft = getPaddingLeft(), padTop = getPaddingTop(),
+                padRight = getPaddingRight(), padBottom = getPaddingBottom();
+        this.setPadding(padLeft, padTop + 3, padRight, padBottom);
         paint.setStrokeWidth(4);
         getPaint().setShadowLayer(2, 0, 1, shadowColor);
 
         super.onDraw(canvas);
 
-        this.setPadding(0,0,0,0);
+        this.setPadding(padLeft, padTop, padRight, padBottom);
         // Restores the Y position captured before the padding changes.
         this.setY(heightStart);
         getPaint().clearShadowLayer();
