@@ -22,6 +22,7 @@ public class WhiteDefaultTextViewCoast extends CustomFontTextView {
 
     public WhiteDefaultTextViewCoast(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteDefaultTextViewCoast(Context context, AttributeSet attrs) {
