@@ -18,6 +18,7 @@ public class WhiteTextViewWelcome3 extends CustomFontTextView {
 
     public WhiteTextViewWelcome3(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewWelcome3(Context context, AttributeSet attrs) {
