@@ -19,6 +19,8 @@ public class YellowTextViewProfile extends CustomFontBoldTextView {
 
     public YellowTextViewProfile(Context context) {
         super(context);
+
+        init(context);
     }
 
     public YellowTextViewProfile(Context context, AttributeSet attrs) {
