@@ -136,7 +136,7 @@ public class CardFrontFragment extends Fragment {
             public boolean onTouch(View view, MotionEvent event) {
                 Utils.getNavBarHeight(mContext, mScreenWidth2, mScreenHeight);
                 ((MainActivity) getActivity()).clicked((int) event.getY() / mWidth,
-                        ((int) event.getX() - paddX) / mWidth, false, false);
+                        (int) Math.floor((event.getX() - paddX) / mWidth), false, false);
                 return false;
             }
         });
