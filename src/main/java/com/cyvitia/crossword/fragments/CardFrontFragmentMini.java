@@ -225,8 +225,8 @@ public class CardFrontFragmentMini extends  CardFrontFragment{
 
         if ( (mScreenWidth / ((float) mScreenHeight + Utils.getNavBarHeight(mContext, mScreenWidth, mScreenHeight)) ) > 0.671F) {
             // The wide-screen size is LINE_SIZE * mWidth * (LINE_SIZE - 3) / LINE_SIZE. The left
-            // offset is mScreenWidth / 26 * 3, for example 1080 / 26 = 41, times 3 = 123.
-            mGridImage.setScreenWidth(mScreenWidth, mWidth * CrosswordApplication.LINE_SIZE * (CrosswordApplication.LINE_SIZE - 3)/CrosswordApplication.LINE_SIZE , mScreenWidth / 26 * 3);
+            // offset is mWidth / 2 * 3, the same 1.5 cells that the touch listener uses.
+            mGridImage.setScreenWidth(mScreenWidth, mWidth * CrosswordApplication.LINE_SIZE * (CrosswordApplication.LINE_SIZE - 3)/CrosswordApplication.LINE_SIZE , mWidth / 2 * 3);
         } else {
             mGridImage.setScreenWidth(mScreenWidth, mWidth * CrosswordApplication.LINE_SIZE, 0);
         }
