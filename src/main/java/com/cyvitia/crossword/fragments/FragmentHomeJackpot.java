@@ -188,6 +188,12 @@ public void onResume() {
     weeklyTimerHandler.postDelayed(weeklyTimerRunnable, 0l);
 }
 
+@Override
+public void onPause() {
+    weeklyTimerHandler.removeCallbacks(weeklyTimerRunnable);
+    super.onPause();
+}
+
 /**
  * Rebuilds all three cards from SaveDataHelper on each call. Every view touched in one branch is
  * reset in the other, because the same views are reused when a card goes from locked to unlocked
