@@ -794,6 +794,7 @@ public class DialogHelper {
                     return;
                 }
                 dialog.dismiss();
+                releaseScreen(activity);
                 Intent intent = new Intent(Intent.ACTION_SENDTO,
                         Uri.parse("mailto:" + activity.getString(R.string.dlg_contact_email)));
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " (" + Utils.getUserId(activity) + ")");
@@ -808,7 +809,13 @@ public class DialogHelper {
         dialog.setOnClick(R.id.dlg_btn_negative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                releaseScreen(activity);
             }
         });
         show(dialog);
