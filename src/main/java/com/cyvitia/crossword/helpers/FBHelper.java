@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
@@ -135,7 +136,7 @@ public class FBHelper {
             usersIds.replace(lastComa, lastComa+1, "");
 
             data.putString("to", usersIds.toString());
-            data.putString("app_id", "YOUR_FACEBOOK_APP_ID");
+            data.putString("app_id", FacebookSdk.getApplicationId());
         }
         try{
             GraphRequest request = new GraphRequest(
@@ -197,7 +198,7 @@ public class FBHelper {
             int lastComa = usersIds.lastIndexOf(",");
             usersIds.replace(lastComa, lastComa + 1, "");
             data.putString("to", usersIds.toString());
-            data.putString("app_id", "YOUR_FACEBOOK_APP_ID");
+            data.putString("app_id", FacebookSdk.getApplicationId());
         }
     }
 }
