@@ -2012,7 +2012,7 @@ public class GameDataHelper {
 
 					} else if (lettersTable[currentWord.getCol() + i][currentWord.getRow()].isSelected() && currentSelectedWord.isHorizontal()){
 						leftGradient.add(mContext.getResources().getColor(R.color.colorCalendarGridElementBGGoldSelectedGradientBegin));
-						rightGradient.add(mContext.getResources().getColor(R.color.colorCalendarGridElementBGGoldSelectedGradientTop));
+						rightGradient.add(mContext.getResources().getColor(R.color.colorCalendarGridElementBGGoldSelectedGradientEnd));
 						centerGradient.add(mContext.getResources().getColor(R.color.colorCalendarGridElementBGGoldSelectedGradientTop));
 					} else if (lettersTable[currentWord.getCol() + i][currentWord.getRow()].isBlackField()) {
 						leftGradient.add(mContext.getResources().getColor(R.color.colorTextBlack));
