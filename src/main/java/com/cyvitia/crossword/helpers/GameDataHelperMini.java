@@ -132,7 +132,7 @@ public class GameDataHelperMini extends GameDataHelper {
                 if (w.getWordDescription().contains("[[IMAGE]]")) {
                     // Drops the first 10 characters (the 9-character marker plus one) and the last
                     // character.
-                    if (w.getWordDescription().length() > 9)
+                    if (w.getWordDescription().length() > 10)
                         w.setWordDescription(w.getWordDescription().substring(10, w.getWordDescription().length() - 1));
                     else
                         w.setWordDescription("");
