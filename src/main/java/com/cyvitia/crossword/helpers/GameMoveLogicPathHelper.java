@@ -456,11 +456,11 @@ public class GameMoveLogicPathHelper {
 
             for (int i = 0; i < wordsArrayHorizontal.size(); i++) {
 
-                // Any negative pointer is replaced by the last index of the list.
+                // Any negative pointer wraps around to the end of the list.
                 int currentPointer = currentIndex - i - 1;
 
                 if (currentPointer < 0) {
-                    currentPointer = wordsArrayHorizontal.size() - 1;
+                    currentPointer += wordsArrayHorizontal.size();
                 }
 
                 Words w = wordsArrayHorizontal.get(currentPointer);
@@ -548,7 +548,7 @@ public class GameMoveLogicPathHelper {
                 int currentPointer = currentIndex - i - 1;
 
                 if (currentPointer < 0) {
-                    currentPointer = wordsArrayVertical.size() - 1;
+                    currentPointer += wordsArrayVertical.size();
                 }
 
                 Words w = wordsArrayVertical.get(currentPointer);
