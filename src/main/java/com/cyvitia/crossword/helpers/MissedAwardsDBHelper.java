@@ -59,8 +59,7 @@ public class MissedAwardsDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Any exception from opening the database or inserting is swallowed, and true is returned
-     * either way.
+     * Returns false if opening the database or inserting fails.
      */
     public boolean insertPuzzle(AwardsDescription d) {
 
@@ -72,8 +71,10 @@ public class MissedAwardsDBHelper extends SQLiteOpenHelper {
             contentValues.put(AWARD_ACTIVITY, d.getType());
             contentValues.put(AWARD_COINS, d.getCoins());
 
-            db.insert(DATABASE_NAME_SHORT, null, contentValues);
+            if (db.insert(DATABASE_NAME_SHORT, null, contentValues) == -1)
+                return false;
         } catch (Exception e) {
+            return false;
         }
 
         return true;
