@@ -217,7 +217,11 @@ public class MissedRequestsDBHelper extends SQLiteOpenHelper {
         // id plus one, so this ordering returns the oldest insert first.
         Cursor cursor = sqdb.query(DATABASE_NAME_SHORT,
                 allColumns, null, null, null, null, REQUEST_ID);
-        return cursorToMissedDescription(cursor);
+        try {
+            return cursorToMissedDescription(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
