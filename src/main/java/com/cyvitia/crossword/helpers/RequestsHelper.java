@@ -3789,7 +3789,7 @@ public class RequestsHelper {
                 return;
             }
 
-            SaveDataHelper.setLastRequestUserTime(mContext, System.currentTimeMillis() - 600000L + 5000L, "showUserAward");
+            SaveDataHelper.setLastRequestUserTime(mContext, System.currentTimeMillis() - 150000L + 5000L, "showUserAward");
 
             if (Const.IS_SPEED_TEST2) { ALog.print("Request SEND showUserAward", 330); }
 
@@ -6019,7 +6019,7 @@ public class RequestsHelper {
                     JSONArray jsonArrayInProgressNew = null;
                     try {
                         if (tempJson.has("getInProgressNew")) {
-                            jsonArrayInProgressNew = tempJson.getJSONArray("getInProgress");
+                            jsonArrayInProgressNew = tempJson.getJSONArray("getInProgressNew");
                         }
                     } catch (Exception e) {
 
