@@ -165,7 +165,7 @@ public class InputGrid extends FrameLayout {
         for (int j = 0; j < sizeY; j++) {
             for (int i = 0; i < sizeX; i++) {
                 InputView letterView = letterArray[i][j];
-                if (letterView.getCurrentLetter().equals(letter) && letterView.getMode() == 1) {
+                if (TextUtils.equals(letterView.getCurrentLetter(), letter) && letterView.getMode() == 1) {
                     letterView.setMode(2);
                     letterView.invalidate();
                     return;
