@@ -454,7 +454,7 @@ public class Word4PicsGrid extends FrameLayout {
                 if (currentLetter.equals(requestedLetter) && !cell.getLetter().equals(requestedLetter)) {
                     cell.setCurrentLetter("");
                     cell.invalidate();
-                    moveCursor(cell.getCol());
+                    setCursor();
                     break;
                 }
             }
