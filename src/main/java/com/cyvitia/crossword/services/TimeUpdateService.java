@@ -51,8 +51,8 @@ public class TimeUpdateService  extends Service
         Runnable runnableCode = new Runnable() {
             @Override
             public void run() {
-                mStarted = true;
-                if(SaveDataHelper.getTimeNeedUpdate(TimeUpdateService.this)) {
+                mStarted = SaveDataHelper.getTimeNeedUpdate(TimeUpdateService.this);
+                if(mStarted) {
                     // The loop repeats only while the flag stays set. saveResult clears it, so the
                     // first reply ends polling.
                     TimeUpdateService.this.requestActualTime();
