@@ -63,6 +63,7 @@ public class DownloadCrosswordIfNeeded {
                             if (jObj.length() > 5) {
                                 return jObj;
                             }
+                            jObj = null;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -167,12 +168,15 @@ public class DownloadCrosswordIfNeeded {
                                     new InputStreamReader(connection.getInputStream()));
                             StringBuilder sb = new StringBuilder();
                             String line = null;
-                            while ((line = reader.readLine()) != null) {
-                                // readLine strips line ends, so one "\n" is re-added per line. The
-                                // length checks below count these.
-                                sb.append(line + "\n");
+                            try {
+                                while ((line = reader.readLine()) != null) {
+                                    // readLine strips line ends, so one "\n" is re-added per line. The
+                                    // length checks below count these.
+                                    sb.append(line + "\n");
+                                }
+                            } finally {
+                                reader.close();
                             }
-                            reader.close();
                             jsonString = sb.toString();
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -181,6 +185,10 @@ public class DownloadCrosswordIfNeeded {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e(TAG, "Error converting result " + e.toString());
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             } catch (IOException e) {
@@ -337,10 +345,13 @@ public class DownloadCrosswordIfNeeded {
                                     new InputStreamReader(connection.getInputStream()));
                             StringBuilder sb = new StringBuilder();
                             String line = null;
-                            while ((line = reader.readLine()) != null) {
-                                sb.append(line + "\n");
+                            try {
+                                while ((line = reader.readLine()) != null) {
+                                    sb.append(line + "\n");
+                                }
+                            } finally {
+                                reader.close();
                             }
-                            reader.close();
                             jsonString = sb.toString();
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -349,6 +360,10 @@ public class DownloadCrosswordIfNeeded {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e(TAG, "Error converting result " + e.toString());
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             } catch (IOException e) {
