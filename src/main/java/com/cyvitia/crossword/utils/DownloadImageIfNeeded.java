@@ -26,7 +26,7 @@ public class DownloadImageIfNeeded  extends AsyncTask<String, Void, Bitmap> {
     boolean mIsBonus = true;
 
 
-    private boolean stopAll = false;
+    private volatile boolean stopAll = false;
 
 
 
@@ -78,12 +78,15 @@ public class DownloadImageIfNeeded  extends AsyncTask<String, Void, Bitmap> {
         return false;
     }
 
+    @Override
+    protected void onPreExecute() {
+        // Cleared when execute is called, so a later stopPrevious still has effect.
+        stopAll = false;
+    }
+
     protected Bitmap doInBackground(String... urls) {
         Bitmap mIcon11 = null;
         ALog.print("!!! DownloadImageIfNeeded doInBackground 1", 891);
-        // A stopPrevious call made before this line is cleared, so it only has effect once the
-        // work is running.
-        stopAll = false;
         String urldisplay = urls[0];
         ALog.print("!!! DownloadImageIfNeeded doInBackground 2 " + urldisplay, 891);
         // Returns null so onPostExecute leaves the view alone. Tutorial images come from
@@ -116,10 +119,14 @@ public class DownloadImageIfNeeded  extends AsyncTask<String, Void, Bitmap> {
             }
             ALog.print("!!! DownloadImageIfNeeded doInBackground 9", 891);
             InputStream in = new java.net.URL(urldisplay).openStream();
-            if (Const.IS_SPEED_TEST2) {
-                ALog.print("Request DownloadImageIfNeeded 2 " + urldisplay, 330);
+            try {
+                if (Const.IS_SPEED_TEST2) {
+                    ALog.print("Request DownloadImageIfNeeded 2 " + urldisplay, 330);
+                }
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
             }
-            mIcon11 = BitmapFactory.decodeStream(in);
             ALog.print("!!! DownloadImageIfNeeded doInBackground 10", 891);
             // When the first decode yields null, the url is fetched a second time. That bitmap is
             // returned without being written to the cache.
@@ -138,7 +145,13 @@ public class DownloadImageIfNeeded  extends AsyncTask<String, Void, Bitmap> {
                 if (Const.IS_SPEED_TEST2) {
                     ALog.print("Request DownloadImageIfNeeded 4 " + urldisplay, 330);
                 }
-                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in2 = url.openConnection().getInputStream();
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(in2);
+                } finally {
+                    in2.close();
+                }
                 if (mCallback != null) {
                     mCallback.callbackIsReady(true);
                 }
