@@ -29,6 +29,8 @@ public class DownloadJsonIfNeeded
 
     public JSONObject getJSONFromUrl(String url, int requestTimeout, final Context mContext, boolean disableCachingThisRequest, boolean withCaching, boolean isGettingData )
     {
+        jObj = null;
+        jsonString = "";
         if ( !disableCachingThisRequest && withCaching)
         {
 
@@ -80,6 +82,8 @@ public class DownloadJsonIfNeeded
                 urlConnection.setConnectTimeout(requestTimeout);
                 urlConnection.setReadTimeout(requestTimeout);
 
+                try
+                {
                 urlConnection.connect();
 
                 int status = urlConnection.getResponseCode();
@@ -92,16 +96,27 @@ public class DownloadJsonIfNeeded
                         BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         StringBuilder sb = new StringBuilder();
                         String line;
+                        try
+                        {
                         while ((line = br.readLine()) != null)
                         {
                             // readLine drops line terminators, so lines are rejoined with "\n" and
                             // the body always ends in one.
                             sb.append(line + "\n");
                         }
+                        }
+                        finally
+                        {
                         br.close();
+                        }
                         // update json string
                         jsonString = sb.toString();
 
+                }
+                }
+                finally
+                {
+                    urlConnection.disconnect();
                 }
 
             }
