@@ -84,8 +84,6 @@ public class PostRequest {
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.connect();
 
-            ALog.print("!!! urlString in 1 " + urlString + " " + urlConnection.getURL() + " " + urlConnection.getHeaderFields(), 229);
-
             String postParameters = "request=" + user_method;
             byte [] bytesData = postParameters.getBytes(StandardCharsets.UTF_8);
 
@@ -94,6 +92,8 @@ public class PostRequest {
 
             outputStream.flush();
             outputStream.close();
+
+            ALog.print("!!! urlString in 1 " + urlString + " " + urlConnection.getURL() + " " + urlConnection.getHeaderFields(), 229);
 
             // 200 Successful
             int status = urlConnection.getResponseCode();
@@ -181,7 +181,7 @@ public class PostRequest {
                         is_new = 1;
                     }
                 }
-                SaveDataHelper.setIsNewFb(mContext, is_new == 0);
+                SaveDataHelper.setIsNewFb(mContext, is_new == 1);
 
                 // Without user_id this branch falls through to the final null.
                 if(jsonRes.has("user_id")) {
