@@ -1264,9 +1264,9 @@ public class Utils {
         File log=new File(sd, "logcat.txt");
         try
         {
-            // exec returns at once; logcat keeps writing in its own process while the chooser
-            // opens.
-            Runtime.getRuntime().exec("logcat -f "+log.getAbsolutePath());
+            // exec returns at once; logcat dumps the current log to the file in its own process
+            // and exits.
+            Runtime.getRuntime().exec("logcat -d -f "+log.getAbsolutePath());
         }
         catch (IOException e)
         {
@@ -1781,9 +1781,9 @@ public class Utils {
 
     public static long getTodayBeginTimeMinutes(Context context, long time) {
         long startDate = 0;
-        int monthCount = (int) (((System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(context)) - Const.START_TIME - Const.DIFF_TIME_4) / 24 / 60 / 60 / 1000);
+        int monthCount = (int) ((time - Const.START_TIME - Const.DIFF_TIME_4) / 24 / 60 / 60 / 1000);
         int n = monthCount - 3;
-        while ((startDate + Const.DIFF_TIME_4) < ((System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(context) - 10000))) {
+        while ((startDate + Const.DIFF_TIME_4) < ((time - 10000))) {
             n++;
             startDate = (long) n * 24 * 60 * 60 * 1000;
             startDate += Const.START_TIME;
@@ -1855,6 +1855,7 @@ public class Utils {
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
             }
+            reader.close();
 
             if (lines.size() > 1 && lines.get(0).startsWith("-----") && lines.get(lines.size() - 1).startsWith("-----")) {
                 lines.remove(0);
@@ -1887,6 +1888,7 @@ public class Utils {
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
             }
+            reader.close();
 
             if (lines.size() > 1 && lines.get(0).startsWith("-----") && lines.get(lines.size() - 1).startsWith("-----")) {
                 lines.remove(0);
@@ -1941,7 +1943,7 @@ public class Utils {
             Cipher rsa;
             rsa = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
             rsa.init(Cipher.DECRYPT_MODE, rsaPivateKey);
-            return android.util.Base64.encodeToString(rsa.doFinal(password.getBytes(Charset.forName("UTF-8"))), android.util.Base64.DEFAULT);
+            return new String(rsa.doFinal(android.util.Base64.decode(password, android.util.Base64.DEFAULT)), Charset.forName("UTF-8"));
         } catch (Exception e) {
             return "";
         }
