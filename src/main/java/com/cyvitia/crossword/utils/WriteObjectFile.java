@@ -63,6 +63,8 @@ public class WriteObjectFile
     public Object readObject( String filename )
     {
         outputObject = null;
+        fileIn = null;
+        objectIn = null;
         try
         {
             filePath = parent.getApplicationContext().getFilesDir().getAbsolutePath()+"/"+filename;
@@ -90,6 +92,17 @@ public class WriteObjectFile
                 try
                 {
                     objectIn.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            else if (fileIn != null)
+            {
+                try
+                {
+                    fileIn.close();
                 }
                 catch (IOException e)
                 {
@@ -142,6 +155,20 @@ public class WriteObjectFile
         {
             f.printStackTrace();
         }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
 
 
     }
@@ -159,6 +186,7 @@ public class WriteObjectFile
             fileOut = new FileOutputStream(filePath);
             objectOut = new ObjectOutputStream(fileOut);
             objectOut.writeObject(object);
+            objectOut.flush();
             // Forces the bytes to storage before returning, so the file survives a crash right
             // after the write.
             fileOut.getFD().sync();
