@@ -95,7 +95,7 @@ public class FacebookAdapter extends BaseAdapter implements InterstitialAdListen
 
     @Override
     public void loadInterstitial() {
-        // The load timer starts before posting and is cancelled in onAdLoaded or onError.
+        // The load timer starts before posting and is cancelled in onAdLoaded, onError or when loadAd throws.
         startISLoadTimer(mInterstitialManager);
         // loadAd always runs on the main thread, whatever thread called loadInterstitial.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -104,6 +104,8 @@ public class FacebookAdapter extends BaseAdapter implements InterstitialAdListen
                 try {
                     mInterstitialAd.loadAd();
                 } catch (IllegalStateException e) {
+                    // cancel load timer
+                    cancelISLoadTimer();
                     // An IllegalStateException from loadAd becomes a load failure for the manager
                     // instead of propagating on the main thread.
                     AdapterError fb_loadFail = ErrorBuilder.createLoadFailure("Interstitial Load Fail, " + getProviderName() + " - " + e.getLocalizedMessage());
