@@ -114,8 +114,13 @@ public class MediationHMXActivity extends Activity implements HyprMXHelper.HyprM
 
     @Override
     public void onUserOptedOut() {
-        // No manager callback is made on opt-out, neither video ended nor availability.
+        // On opt-out only video ended is reported; availability is not updated.
         Logger.getInstance().log(LogCategory.Type.INTERNAL, "onUserOptedOut", 1);
+        try {
+            // report end of video
+            adapter.getRewardedVideoManager().onVideoEnded(adapter);
+        } catch (Exception ex) {
+        }
 
         // The user opted out of watching the video; no reward is given
         finish();
