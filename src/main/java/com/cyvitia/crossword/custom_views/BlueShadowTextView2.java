@@ -15,6 +15,7 @@ public class BlueShadowTextView2 extends CustomFontBoldTextView {
 
     public BlueShadowTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public BlueShadowTextView2(Context context, AttributeSet attrs) {

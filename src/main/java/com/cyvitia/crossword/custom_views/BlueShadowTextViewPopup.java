@@ -15,6 +15,7 @@ public class BlueShadowTextViewPopup extends CustomFontBoldTextView {
 
     public BlueShadowTextViewPopup(Context context) {
         super(context);
+        init(context);
     }
 
     public BlueShadowTextViewPopup(Context context, AttributeSet attrs) {

@@ -16,6 +16,7 @@ public class BlueTextViewPopup extends CustomFontTextView {
 
     public BlueTextViewPopup(Context context) {
         super(context);
+        init(context);
     }
 
     public BlueTextViewPopup(Context context, AttributeSet attrs) {

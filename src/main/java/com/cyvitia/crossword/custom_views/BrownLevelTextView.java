@@ -15,6 +15,7 @@ public class BrownLevelTextView extends CustomFontBoldTextView {
 
     public BrownLevelTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public BrownLevelTextView(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class BrownTextView extends CustomFontTextView {
 
     public BrownTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public BrownTextView(Context context, AttributeSet attrs) {

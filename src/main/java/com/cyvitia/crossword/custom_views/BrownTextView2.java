@@ -18,6 +18,7 @@ public class BrownTextView2 extends CustomFontTextView {
 
     public BrownTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public BrownTextView2(Context context, AttributeSet attrs) {

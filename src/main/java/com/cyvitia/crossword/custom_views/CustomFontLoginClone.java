@@ -32,7 +32,7 @@ public class CustomFontLoginClone extends TextView {
     }
 
     public CustomFontLoginClone(Context context, AttributeSet attrs) {
-        super(context, attrs, 1);
+        super(context, attrs, android.R.attr.textViewStyle);
         if (isInEditMode()) {
         } else {
             Typeface tf = FontCreateHelper.get(context, "Raleway-Bold");

@@ -17,12 +17,11 @@ public class CustomFontTextViewClone extends TextView {
     private int gradientColorEnd;
 
     public CustomFontTextViewClone(Context context) {
-        // This constructor sets no typeface, so the view keeps the default font.
-        super(context, null);
+        this(context, null);
     }
 
     public CustomFontTextViewClone(Context context, AttributeSet attrs) {
-        super(context, attrs, 1);
+        super(context, attrs, android.R.attr.textViewStyle);
         // The font is loaded only outside edit mode, keeping the layout preview free of
         // FontCreateHelper calls.
         if (isInEditMode()) {

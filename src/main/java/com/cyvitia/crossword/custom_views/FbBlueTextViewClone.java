@@ -29,7 +29,7 @@ public class FbBlueTextViewClone extends TextView {
     }
 
     public FbBlueTextViewClone(Context context, AttributeSet attrs) {
-        super(context, attrs, 1);
+        super(context, attrs, android.R.attr.textViewStyle);
         if(!isInEditMode()){
             this.setTypeface(FontCreateHelper.get(context, "Raleway-Bold"));
         }

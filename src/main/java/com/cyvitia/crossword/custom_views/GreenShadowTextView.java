@@ -15,6 +15,7 @@ public class GreenShadowTextView extends CustomFontBoldTextView {
      */
     public GreenShadowTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public GreenShadowTextView(Context context, AttributeSet attrs) {

@@ -16,6 +16,7 @@ public class GreenTextView extends CustomFontBoldTextView {
 
     public GreenTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public GreenTextView(Context context, AttributeSet attrs) {

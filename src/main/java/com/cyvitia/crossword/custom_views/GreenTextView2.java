@@ -16,6 +16,7 @@ public class GreenTextView2 extends CustomFontBoldTextView {
 
     public GreenTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public GreenTextView2(Context context, AttributeSet attrs) {

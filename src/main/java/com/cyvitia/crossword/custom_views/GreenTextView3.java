@@ -16,6 +16,7 @@ public class GreenTextView3 extends CustomFontBoldTextView {
 
     public GreenTextView3(Context context) {
         super(context);
+        init(context);
     }
 
     public GreenTextView3(Context context, AttributeSet attrs) {

@@ -21,6 +21,7 @@ public class GreenTextViewSpacing extends CustomFontTextView {
      */
     public GreenTextViewSpacing(Context context) {
         super(context);
+        init(context);
     }
 
     public GreenTextViewSpacing(Context context, AttributeSet attrs) {

@@ -19,6 +19,7 @@ public class GreenTextViewSpacingLongDark extends CustomFontBoldTextView {
 
     public GreenTextViewSpacingLongDark(Context context) {
         super(context);
+        init(context);
     }
 
     public GreenTextViewSpacingLongDark(Context context, AttributeSet attrs) {

@@ -18,6 +18,7 @@ public class OrangeDefaultTextViewSpacing extends CustomFontTextView {
 
     public OrangeDefaultTextViewSpacing(Context context) {
         super(context);
+        init(context);
     }
 
     public OrangeDefaultTextViewSpacing(Context context, AttributeSet attrs) {

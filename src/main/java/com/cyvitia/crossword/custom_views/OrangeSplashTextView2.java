@@ -18,6 +18,7 @@ public class OrangeSplashTextView2 extends CustomFontTextView {
 
     public OrangeSplashTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public OrangeSplashTextView2(Context context, AttributeSet attrs) {

@@ -15,6 +15,7 @@ public class WhiteDefaultTextViewSmall extends CustomFontTextView {
 	
 	public WhiteDefaultTextViewSmall(Context context) {
 		super(context);
+		init(context);
 	}
 	public WhiteDefaultTextViewSmall(Context context,
 			AttributeSet attrs) {

@@ -21,6 +21,7 @@ public class WhiteDefaultTextViewSpacing extends CustomFontTextView {
 
     public WhiteDefaultTextViewSpacing(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteDefaultTextViewSpacing(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class WhiteDialogTextView extends CustomFontBoldTextView {
 
     public WhiteDialogTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteDialogTextView(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class WhiteDialogTextView2 extends CustomFontBoldTextView{
 	
 	public WhiteDialogTextView2(Context context) {
 		super(context);
+		init(context);
 	}
 	
 	public WhiteDialogTextView2(Context context, AttributeSet attrs) {

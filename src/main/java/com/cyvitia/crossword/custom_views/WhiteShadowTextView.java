@@ -15,6 +15,7 @@ public class WhiteShadowTextView extends CustomFontTextView{
 	
 	public WhiteShadowTextView(Context context) {
 		super(context);
+		init(context);
 	}
 	
 	public WhiteShadowTextView(Context context, AttributeSet attrs) {

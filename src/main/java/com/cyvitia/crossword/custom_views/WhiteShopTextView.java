@@ -20,6 +20,7 @@ public class WhiteShopTextView extends CustomFontBoldTextView {
 
     public WhiteShopTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteShopTextView(Context context, AttributeSet attrs) {

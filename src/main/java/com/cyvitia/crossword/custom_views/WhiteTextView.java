@@ -20,6 +20,7 @@ public class WhiteTextView extends CustomFontBoldTextView {
 
     public WhiteTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextView(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class WhiteTextView2 extends CustomFontBoldTextView {
 
     public WhiteTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextView2(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class WhiteTextViewBig extends CustomFontBoldTextView {
 
     public WhiteTextViewBig(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewBig(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class WhiteTextViewContact extends CustomFontBoldTextView {
 
 	public WhiteTextViewContact(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public WhiteTextViewContact(Context context, AttributeSet attrs) {

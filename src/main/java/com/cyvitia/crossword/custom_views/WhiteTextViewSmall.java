@@ -20,6 +20,7 @@ public class WhiteTextViewSmall extends CustomFontBoldTextView {
 
     public WhiteTextViewSmall(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewSmall(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class WhiteTextViewWelcome extends CustomFontBoldTextView {
 
     public WhiteTextViewWelcome(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewWelcome(Context context, AttributeSet attrs) {

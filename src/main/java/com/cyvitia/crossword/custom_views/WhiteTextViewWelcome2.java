@@ -18,6 +18,7 @@ public class WhiteTextViewWelcome2 extends CustomFontBoldTextView {
 
     public WhiteTextViewWelcome2(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewWelcome2(Context context, AttributeSet attrs) {

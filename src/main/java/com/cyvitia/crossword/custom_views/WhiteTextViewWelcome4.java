@@ -14,6 +14,7 @@ public class WhiteTextViewWelcome4 extends CustomFontBoldTextView {
 
     public WhiteTextViewWelcome4(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewWelcome4(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class WhiteTextViewWelcome5 extends CustomFontBoldTextView {
 
     public WhiteTextViewWelcome5(Context context) {
         super(context);
+        init(context);
     }
 
     public WhiteTextViewWelcome5(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class YellowAwardsTextView extends CustomFontBoldTextView {
 
     public YellowAwardsTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowAwardsTextView(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class YellowCalendarTextView extends CustomFontBoldTextView {
 
     public YellowCalendarTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowCalendarTextView(Context context, AttributeSet attrs) {

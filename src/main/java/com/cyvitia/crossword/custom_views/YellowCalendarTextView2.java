@@ -20,6 +20,7 @@ public class YellowCalendarTextView2 extends CustomFontBoldTextView {
 
     public YellowCalendarTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowCalendarTextView2(Context context, AttributeSet attrs) {

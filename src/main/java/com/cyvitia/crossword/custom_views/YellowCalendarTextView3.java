@@ -18,6 +18,7 @@ public class YellowCalendarTextView3 extends CustomFontBoldTextView {
 
     public YellowCalendarTextView3(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowCalendarTextView3(Context context, AttributeSet attrs) {

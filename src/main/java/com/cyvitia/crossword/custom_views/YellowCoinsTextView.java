@@ -20,6 +20,7 @@ public class YellowCoinsTextView extends CustomFontBoldTextView {
 
 	public YellowCoinsTextView(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public YellowCoinsTextView(Context context, AttributeSet attrs) {

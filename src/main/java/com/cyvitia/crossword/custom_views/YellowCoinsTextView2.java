@@ -14,6 +14,7 @@ public class YellowCoinsTextView2 extends CustomFontTextViewClone {
 
     public YellowCoinsTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowCoinsTextView2(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class YellowCoinsTextView3 extends CustomFontBoldTextView {
 
     public YellowCoinsTextView3(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowCoinsTextView3(Context context, AttributeSet attrs) {

@@ -19,6 +19,7 @@ public class YellowGradientTextView extends CustomFontBoldTextView {
 
 	public YellowGradientTextView(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public YellowGradientTextView(Context context, AttributeSet attrs) {

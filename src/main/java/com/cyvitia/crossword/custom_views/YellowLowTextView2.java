@@ -14,6 +14,7 @@ public class YellowLowTextView2 extends CustomFontTextView {
 
     public YellowLowTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowLowTextView2(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class YellowLowTextView3 extends CustomFontBoldTextView {
 
     public YellowLowTextView3(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowLowTextView3(Context context, AttributeSet attrs) {

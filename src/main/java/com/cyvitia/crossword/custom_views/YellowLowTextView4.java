@@ -14,6 +14,7 @@ public class YellowLowTextView4 extends CustomFontTextView {
 
     public YellowLowTextView4(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowLowTextView4(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class YellowLowTextViewAnimate extends CustomFontBoldTextView {
 
     public YellowLowTextViewAnimate(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowLowTextViewAnimate(Context context, AttributeSet attrs) {

@@ -20,6 +20,7 @@ public class YellowShopTextView extends CustomFontBoldTextView {
 
 	public YellowShopTextView(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public YellowShopTextView(Context context, AttributeSet attrs) {

@@ -14,6 +14,7 @@ public class YellowShopTextView2 extends CustomFontBoldTextView {
 
     public YellowShopTextView2(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowShopTextView2(Context context, AttributeSet attrs) {

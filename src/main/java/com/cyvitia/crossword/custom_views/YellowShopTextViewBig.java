@@ -14,6 +14,7 @@ public class YellowShopTextViewBig extends CustomFontBoldTextView {
 
     public YellowShopTextViewBig(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowShopTextViewBig(Context context, AttributeSet attrs) {

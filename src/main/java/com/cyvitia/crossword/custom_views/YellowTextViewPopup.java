@@ -21,6 +21,7 @@ public class YellowTextViewPopup extends CustomFontTextView {
 
     public YellowTextViewPopup(Context context) {
         super(context);
+        init(context);
     }
 
     public YellowTextViewPopup(Context context, AttributeSet attrs) {
