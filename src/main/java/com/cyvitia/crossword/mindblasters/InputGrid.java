@@ -148,7 +148,7 @@ public class InputGrid extends FrameLayout {
         for (int j = 0; j < sizeY; j++) {
             for (int i = 0; i < sizeX; i++) {
                 InputView letterView = letterArray[i][j];
-                if (letterView.getCurrentLetter().equals(letter) && letterView.getMode() == 2) {
+                if (TextUtils.equals(letterView.getCurrentLetter(), letter) && letterView.getMode() == 2) {
                     letterView.setMode(1);
                     letterView.invalidate();
                     return;

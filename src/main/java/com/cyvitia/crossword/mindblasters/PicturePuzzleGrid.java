@@ -727,7 +727,7 @@ public class PicturePuzzleGrid extends FrameLayout {
 				cell.setCurrentLetter("");
 				cell.setMode(2);
 				cell.invalidate();
-				moveCursor(cell.getCol(), cell.getRow());
+				setCursor();
 				break;
 
 			}

@@ -300,10 +300,9 @@ public class Utils {
 				}
     			// Treats the hint as starting with the 9-character tag: it cuts the first 10
     			// characters and the last one. "[[IMAGE]][cat]" becomes "cat". A hint that is
-    			// exactly "[[IMAGE]]" becomes empty. A 10-character hint makes substring(10, 9)
-    			// throw, and the parse returns null.
+    			// exactly "[[IMAGE]]" or 10 characters long becomes empty.
     			if (item.getWordDescription().contains("[[IMAGE]]")){
-    				if (item.getWordDescription().length() > 9) {
+    				if (item.getWordDescription().length() > 10) {
     					item.setWordDescription(item.getWordDescription().substring(10, item.getWordDescription().length() - 1));
     				}else{
     					item.setWordDescription("");
@@ -388,7 +387,7 @@ public class Utils {
     			// The same image-tag trimming as in parseJson, with the same limit: a 10-character
     			// hint throws.
     			if (item.getWordDescription().contains("[[IMAGE]]")){
-    				if (item.getWordDescription().length() > 9) {
+    				if (item.getWordDescription().length() > 10) {
     					item.setWordDescription(item.getWordDescription().substring(10, item.getWordDescription().length() - 1));
     				}else{
     					item.setWordDescription("");

@@ -180,6 +180,8 @@ public class WriteObjectFile
     public void writeObject( Object object, String filename )
     {
         // Replaces any existing file of that name. Failures are printed, not thrown.
+        fileOut = null;
+        objectOut = null;
         try
         {
             filePath = parent.getApplicationContext().getFilesDir().getAbsolutePath()+"/"+filename;
@@ -197,6 +199,15 @@ public class WriteObjectFile
                 try
                 {
                     objectOut.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            else if ( fileOut != null )
+                try
+                {
+                    fileOut.close();
                 }
                 catch (IOException e)
                 {
