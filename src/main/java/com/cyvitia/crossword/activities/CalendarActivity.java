@@ -923,6 +923,7 @@ public class CalendarActivity extends AppCompatActivity {
         if (mNeedSendLogin && SaveDataHelper.getGuestUserId(this) + SaveDataHelper.getFbUserId(this) >= 0) {
             new RequestsHelper(CalendarActivity.this).postLogin();
             CrosswordApplication.setIsNewSession(true);
+            mNeedSendLogin = false;
         }
 
         SaveDataHelper.setNeedToShowVideoFromSplash(this,true);

@@ -103,6 +103,7 @@ public class SettingsActivity extends ParentActivity implements GoogleApiClient.
         {
 			new RequestsHelper(this).postLogin();
 			CrosswordApplication.setIsNewSession(true);
+			mNeedSendLogin = false;
         }
 	}
 

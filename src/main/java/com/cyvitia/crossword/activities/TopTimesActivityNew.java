@@ -133,6 +133,7 @@ public class TopTimesActivityNew extends ParentActivity {
                 RequestsHelper helper = new RequestsHelper(this);
                 helper.postLogin();
                 CrosswordApplication.setIsNewSession(true);
+                mNeedSendLogin = false;
             }
 
         }

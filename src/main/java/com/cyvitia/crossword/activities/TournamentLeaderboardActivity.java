@@ -239,6 +239,7 @@ public class TournamentLeaderboardActivity extends ParentActivity {
             if (SaveDataHelper.getGuestUserId(this) + SaveDataHelper.getFbUserId(this) >= 0) {
                 new RequestsHelper(this).postLogin();
                 CrosswordApplication.setIsNewSession(true);
+                mNeedSendLogin = false;
             }
         }
     }

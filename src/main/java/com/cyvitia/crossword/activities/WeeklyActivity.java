@@ -623,6 +623,7 @@ public class WeeklyActivity extends ParentActivity {
             RequestsHelper rh = new RequestsHelper(this);
             rh.postLogin();
             CrosswordApplication.setIsNewSession(true);
+            mNeedSendLogin = false;
         }
         resumeWeekTimer();
     }
