@@ -503,10 +503,7 @@ public class ProButtonActivity extends ParentActivity {
                 return;
             }
         }
-        // Results the helper does not claim, meaning any request code other than a purchase code,
-        // go on to the default handling.
-        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
+        // The default handling has already run above, once for every result.
+        billingHelper.handleActivityResult(requestCode, resultCode, data);
     }
 }
