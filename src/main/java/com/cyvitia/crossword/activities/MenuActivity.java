@@ -3550,6 +3550,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
       if (Const.START_TIME + (i) * 24L * 60 * 60 * 1000 + Const.DIFF_TIME_4 > utcDateTime
           && cddbh.getData().size() == 0 ){
         SaveDataHelper.setCrosswordLastTime(Const.START_TIME, MenuActivity.this);
+        lastTime = Const.START_TIME;
         i = 0;
       }
       
