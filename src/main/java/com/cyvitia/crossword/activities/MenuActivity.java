@@ -4094,6 +4094,9 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (dialogLoading != null) {
+			dialogLoading.dismiss();
+		}
 		if(Utils.getUserId(this) > 0) {
 			Utils.postDeltaDna(MenuActivity.this, "sessionEnd", null, null, this.getLocalClassName());
 		}

@@ -247,6 +247,14 @@ public class ProfileActivity extends ParentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialogLoading != null) {
+			dialogLoading.dismiss();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 

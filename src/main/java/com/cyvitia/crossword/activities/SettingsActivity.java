@@ -77,6 +77,14 @@ public class SettingsActivity extends ParentActivity implements GoogleApiClient.
 	private boolean mNeedSendLogin;
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialogLoading != null) {
+			dialogLoading.dismiss();
+		}
+	}
+
+	@Override
 	protected void onPause()
 	{		
 		super.onPause();

@@ -1403,6 +1403,9 @@ public class ShopActivity extends ParentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialogLoading != null) {
+            dialogLoading.dismiss();
+        }
 
         weeklyTimerHandler.removeCallbacks(weeklyTimerRunnable);
     }

@@ -104,6 +104,14 @@ public class TopTimesActivityNew extends ParentActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialogLoading != null) {
+            dialogLoading.dismiss();
+        }
+    }
+
     /**
      * Leaving for settings, profile or the shop sets toShop. That pause clears the flag instead of
      * marking a login to be sent on resume.

@@ -183,6 +183,9 @@ public class TournamentLeaderboardActivity extends ParentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialogLoading != null) {
+            dialogLoading.dismiss();
+        }
     }
 
     @Override

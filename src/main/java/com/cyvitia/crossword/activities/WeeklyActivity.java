@@ -592,6 +592,14 @@ public class WeeklyActivity extends ParentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialogLoading != null) {
+            dialogLoading.dismiss();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (adapter != null)
