@@ -209,6 +209,7 @@ public class MainActivitySuper extends MainActivity {
 
                         // When paused, the coin award is queued through needReward and replayed in
                         // onResume.
+                        synchronized (MainActivitySuper.this) {
                         if (!inPause) {
 
                             runOnUiThread(new Runnable() {
@@ -287,6 +288,7 @@ public class MainActivitySuper extends MainActivity {
                         } else {
                             needReward = true;
                         }
+                        }
                     }
                 } else {
                     try {
@@ -294,6 +296,7 @@ public class MainActivitySuper extends MainActivity {
                         // This marks the new flow as rewarded, so the later close does not also
                         // call goToClose.
                         mWasInReward = true;
+                        synchronized (MainActivitySuper.this) {
                         if (!inPause) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -305,6 +308,7 @@ public class MainActivitySuper extends MainActivity {
                         } else {
                             // The advance is queued for onResume while paused.
                             needRewardVideo = true;
+                        }
                         }
                     } catch (Exception e) {
                     }
@@ -591,7 +595,9 @@ public class MainActivitySuper extends MainActivity {
         }
 
         super.onResume();
-        inPause = false;
+        synchronized (this) {
+            inPause = false;
+        }
 
         // isOpen is set only by an old-flow video open. Otherwise the rewarded callback is
         // reassigned to this instance.

@@ -5133,7 +5133,9 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
             afterCreate = false;
         }
 
-        inPause = false;
+        synchronized (this) {
+            inPause = false;
+        }
 
         if (needRewardOffer) {
             needRewardOffer = false;
@@ -6359,6 +6361,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                 ALog.print("!!! noads dialog callback onRewardedVideoAdRewarded ", 371);
                 isVideoShowing = true;
                 mWasInReward = true;
+                synchronized (MenuActivity.this) {
                 if (!inPause) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -6374,6 +6377,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                     });
                 } else {
                     needRewardVideo = true;
+                }
                 }
             }
 

@@ -124,6 +124,7 @@ public class ShopActivitySuper extends ShopActivity {
 			@Override
 			public void onRewardedVideoAdRewarded(final Placement placement) {
 				isVideoShowing = true;
+				synchronized (ShopActivitySuper.this) {
 				if (!inPause) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -133,6 +134,7 @@ public class ShopActivitySuper extends ShopActivity {
 					});
 				} else {
 					needReward = true;
+				}
 				}
 			}
 		};
@@ -235,7 +237,9 @@ public class ShopActivitySuper extends ShopActivity {
 		} else {
 			isOpen = false;
 		}
-		inPause = false;
+		synchronized (this) {
+			inPause = false;
+		}
 		// Grants what arrived while paused, exactly once.
 		if (needRewardOffer && mCredit > 0) {
 			needRewardOffer = false;
