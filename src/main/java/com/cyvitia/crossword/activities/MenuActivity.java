@@ -7552,9 +7552,10 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
     }
 
     private void callVideo() {
-        // Cleared on each call so a No Ads dialog from an earlier call doesn't suppress the
-        // fallback below.
+        // Cleared on each call so a No Ads dialog or a video from an earlier call doesn't
+        // suppress the checks below.
         mWasNoAds = false;
+        isVideoShowing = false;
         ALog.print("!!! noads dialog Call Video 1 " + isVideoShowing, 371);
         if (IronSource.isRewardedVideoAvailable()) {
             isVideoShowing = false;
