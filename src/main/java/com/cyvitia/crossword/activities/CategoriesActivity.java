@@ -409,12 +409,10 @@ public class CategoriesActivity extends BaseActivityWithInApps {
             if (countDown <= 0) {
                 Utils.checkEnergyRestore(CategoriesActivity.this);
                 setEnergy();
-                // Polling continues after a due restore only while energy is below capacity and
-                // countDown, computed before the restore, is no more than 3000 ms overdue.
-                // Otherwise it stops until the next onResume.
-                if (SaveDataHelper.getEnergyCount(CategoriesActivity.this) != SaveDataHelper.getEnergySize(CategoriesActivity.this))
-                    if (countDown >= -3000)
-                        weeklyTimerHandler.postDelayed(this, 1500);
+                // Polling continues after a due restore while energy is below capacity, however
+                // late the restore was; once full it stops until the next onResume.
+                if (SaveDataHelper.getEnergyCount(CategoriesActivity.this) < SaveDataHelper.getEnergySize(CategoriesActivity.this))
+                    weeklyTimerHandler.postDelayed(this, 1500);
             } else weeklyTimerHandler.postDelayed(this, 1500);
         }
     };
