@@ -2351,8 +2351,8 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
     }
 
     /**
-     * Counts up from the stored count and stores the raised total, so the stored count must not
-     * yet include animateMoves. Without a Facebook profile the fixed default key is used.
+     * Counts up from the stored count and stores the raised total at once, so the stored count
+     * must not yet include animateMoves. Without a Facebook profile the fixed default key is used.
      */
     public void animateCoins(final int animateMoves){
         Profile profile = Profile.getCurrentProfile();
@@ -2362,6 +2362,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         }else{
             start = new Utils().getSCoinsCount(profile.getId(), this, callbackFbRegistred);
         }
+        SaveDataHelper.setCoinsCount(start + animateMoves, this);
         changeText(animateMoves, start);
     }
 
@@ -2379,7 +2380,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         changeText(animateMoves, start);
     }
 
-    // Counts the coins label up to the new total in five steps and stores the total at the end.
+    // Counts the coins label up to the new total in five steps.
     private void changeText(final int animateMoves, final int start) {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -2423,7 +2424,6 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                 try {
                     txtUserCoins.setText("" + (start + animateMoves));
                     wasInvited = false;
-                    SaveDataHelper.setCoinsCount(start + animateMoves, MenuActivity.this);
                 }catch (Exception e){
                 }
             }
