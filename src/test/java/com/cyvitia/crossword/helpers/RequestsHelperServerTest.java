@@ -141,6 +141,11 @@ public class RequestsHelperServerTest {
         new RequestsHelper(ctx).postCrosswordComplete("" + id, SaveDataHelper.getCrosswordIdByDate(ctx, key, 1), "95000", "1");
         drain();
         assertTrue(finishedInTheNextConfig(key));
+        // the profile's finished count, asked for on its own through the v3 weekly-average post
+        SaveDataHelper.setCountTotal(ctx, 0);
+        new RequestsHelper(ctx).getCurrentUserFinishedCount(null, "1");
+        until(() -> SaveDataHelper.getCountTotal(ctx) == 1, 30);
+        assertEquals(1, SaveDataHelper.getCountTotal(ctx));
     }
 
     // ------------------------------------------------------------------ rules the requests rest on

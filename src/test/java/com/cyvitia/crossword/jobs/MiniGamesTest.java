@@ -334,6 +334,34 @@ public class MiniGamesTest {
                 ((TextView) lock.findViewById(R.id.dlg_title)).getText().toString());
     }
 
+    /** Replaying an earlier level and going on from its finish dialog keeps the saved progress. */
+    @Test
+    public void replayedLevelKeepsTheSavedProgress() throws Exception {
+        SaveDataHelper.setGameSetCategoryLevels(context, 3, "1", "1", "2");
+        SaveDataHelper.setCurrentCategory(context, 3, "1");
+        SaveDataHelper.setCurrentLevel(context, 2, "1");
+        SaveDataHelper.setGameSetCategoryId(context, "12", "1", "1", "2");
+        SaveDataHelper.setLevelId(context, "1201", "12", "1");
+        SaveDataHelper.setMindLevel(context, "1201", "{\"level_id\":\"1201\",\"image\":\"\",\"image480\":\"\",\"image720\":\"\","
+                + "\"size_x\":3,\"size_y\":1,\"grid\":[{\"number\":\"1\",\"letter\":\"C\",\"two_words\":\"0\",\"hint\":\"0\"},"
+                + "{\"number\":\"\",\"letter\":\"A\",\"two_words\":\"0\",\"hint\":\"0\"},{\"number\":\"\",\"letter\":\"T\",\"two_words\":\"0\",\"hint\":\"0\"}],"
+                + "\"lines\":[{\"number\":\"1\",\"letter\":\"a\",\"word\":\"CAT\",\"hint\":\"TACO\"}]}");
+        storeEnergy(3, 3);
+        final Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
+                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "2").putExtra("LEVEL", "1")).setup().get();
+        waitFor("the level", () -> ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
+
+        Method finishDialog = BaseActivityWithInappsAndAd.class.getDeclaredMethod("startFinishDialog");
+        finishDialog.setAccessible(true);
+        finishDialog.invoke(game);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        idle(100);
+
+        assertEquals(3, SaveDataHelper.getCurrentCategory(context, "1"));
+        assertEquals(2, SaveDataHelper.getCurrentLevel(context, "1"));
+    }
+
     /** The user reply keeps the gems the server holds and the energy the device counts. */
     @Test
     public void userReplyKeepsGemsAndEnergy() {

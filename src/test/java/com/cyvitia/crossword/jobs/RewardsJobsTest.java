@@ -187,6 +187,19 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(before + 40, server("v4/cc/account/user").getLong("balance"));
     }
 
+    /** J21: coins that change while the menu counts a reward up are kept when the count-up ends. */
+    @Test
+    public void j21_coinsChangedDuringACountUpAreKept() throws Exception {
+        MenuActivity menu = readyMenuWithServices();
+        closeLatestDialog();
+        int coins = SaveDataHelper.getCoinsCount(ctx);
+        menu.animateCoins(40);
+        run(0.5);
+        SaveDataHelper.setCoinsCount(SaveDataHelper.getCoinsCount(ctx) + 10, ctx);
+        run(2);
+        assertEquals(coins + 50, SaveDataHelper.getCoinsCount(ctx));
+    }
+
     /** J22: a new player's free bonus: collect it, watch the video, collect the second one. */
     @Test
     public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
