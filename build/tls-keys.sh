@@ -1,6 +1,6 @@
 #!/bin/bash
 # Makes the stand-in server's TLS key store and the trust store the app/test JVM uses
-# (stubs/server, issue 7): a self-signed certificate whose SAN lists every host name the app
+# (stubs/server): a self-signed certificate whose SAN lists every host name the app
 # calls. Output in DIR (default target/tls): server.p12 (key store), server.crt, truststore.p12.
 # Does nothing when they exist for the same SAN list. Password: changeit.
 set -e

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
-import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.TestSupport;
 import com.cyvitia.crossword.activities.MenuActivity;
 import com.cyvitia.crossword.application.CrosswordApplication;
