@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * The account jobs reached from the menu, against the server stand-in: profile (J16), settings
- * (J17), Facebook login and the switch from the guest account (J18), share (J19), invite.
+ * The account jobs reached from the menu, against the server stand-in: profile, settings
+ *, Facebook login and the switch from the guest account, share, invite.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,7 +53,7 @@ public class AccountJobsTest extends JobsBase {
     }
 
     @Test
-    public void j16_profileShowsThePlayerLevelAndSolvedPuzzles() throws Exception {
+    public void profileShowsThePlayerLevelAndSolvedPuzzles() throws Exception {
         MenuActivity menu = readyMenu();
         solve(1, 2);
         SaveDataHelper.setLastRequestUserTime(ctx, 0, "getCommon");
@@ -73,7 +73,7 @@ public class AccountJobsTest extends JobsBase {
     }
 
     @Test
-    public void j17_settingsKeepEachToggleOfferContactAndExitClosesTheMenu() {
+    public void settingsKeepEachToggleOfferContactAndExitClosesTheMenu() {
         MenuActivity menu = readyMenu();
         click(menu.findViewById(R.id.btn_menu_bottom_settings));
         run(1);
@@ -108,7 +108,7 @@ public class AccountJobsTest extends JobsBase {
     }
 
     @Test
-    public void j18_theMenusLoginPopupSwitchesTheGuestToAFacebookAccount() throws Exception {
+    public void theMenusLoginPopupSwitchesTheGuestToAFacebookAccount() throws Exception {
         readyMenu();
         int guest = SaveDataHelper.getGuestUserId(ctx);
         // a later session: the rating was given, the login offer is due
@@ -137,7 +137,7 @@ public class AccountJobsTest extends JobsBase {
     }
 
     @Test
-    public void j19_aLoggedInPlayerSharesTheGameForCoins() throws Exception {
+    public void aLoggedInPlayerSharesTheGameForCoins() throws Exception {
         logInWithFacebook();
         MenuActivity menu = newSession();
         assertTrue(runUntil(() -> "SHARE US ON FACEBOOK".equals(dialogText(R.id.dlg_title)), 30));

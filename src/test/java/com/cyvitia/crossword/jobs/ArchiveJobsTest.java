@@ -34,8 +34,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * The puzzle archive jobs: the calendar (J09: months, paid old puzzles, month unlock), bonus
- * puzzles (J10) and puzzles in progress (J11), each from the menu against the server stand-in;
+ * The puzzle archive jobs: the calendar (months, paid old puzzles, month unlock), bonus
+ * puzzles and puzzles in progress, each from the menu against the server stand-in;
  * then the payment rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +49,9 @@ public class ArchiveJobsTest extends JobsBase {
         pastTutorials();
     }
 
-    /** J09: Calendar tab, Daily archive, a past day of this month: pay its price, the puzzle opens. */
+    /** Calendar tab, Daily archive, a past day of this month: pay its price, the puzzle opens. */
     @Test
-    public void j09_archiveOpensAnOldPuzzleForItsPrice() {
+    public void archiveOpensAnOldPuzzleForItsPrice() {
         long day = Utils.getTodayBeginTime(RuntimeEnvironment.getApplication()) - 2 * DAY;
         org.junit.Assume.assumeTrue(Utils.getMonthByMillis(day) == Utils.getMonthByMillis(day + 2 * DAY));
         MenuActivity menu = readyMenuWithServices();
@@ -74,9 +74,9 @@ public class ArchiveJobsTest extends JobsBase {
         assertTrue(game.getStringExtra(Const.URL_FOR_PUZZLE_NAME).endsWith("?date=" + Utils.getYearMonthDayByMillis(day)));
     }
 
-    /** J10: Home, Bonus: the server's bonus puzzles are listed; a paid one opens after paying. */
+    /** Home, Bonus: the server's bonus puzzles are listed; a paid one opens after paying. */
     @Test
-    public void j10_bonusListOpensAPaidPuzzleAfterPaying() {
+    public void bonusListOpensAPaidPuzzleAfterPaying() {
         MenuActivity menu = readyMenuWithServices();
         int coins = SaveDataHelper.getCoinsCount(ctx);
         click(menu.findViewById(R.id.btn_bonus));
@@ -93,9 +93,9 @@ public class ArchiveJobsTest extends JobsBase {
         assertEquals(coins - 30, SaveDataHelper.getCoinsCount(ctx));
     }
 
-    /** J11: a puzzle started earlier is listed under Home, In progress, and opens again from there. */
+    /** A puzzle started earlier is listed under Home, In progress, and opens again from there. */
     @Test
-    public void j11_puzzleInProgressOpensFromTheList() {
+    public void puzzleInProgressOpensFromTheList() {
         MenuActivity menu = readyMenuWithServices();
         click(menu.findViewById(R.id.btn_bonus));
         assertTrue(runUntil(() -> bonusRows(menu).size() == 4));

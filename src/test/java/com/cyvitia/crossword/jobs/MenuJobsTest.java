@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The menu's own jobs, each run from the launcher against the server stand-in: first start with a
- * guest account (J01), the menu tutorial (J02), today's tiles (J03), level up (J13) and the
- * session popups with the exit confirm (J23).
+ * guest account, the menu tutorial, today's tiles, level up and the
+ * session popups with the exit confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,7 +43,7 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
-    public void j01_firstStartRegistersAGuestAndShowsTheMenu() throws Exception {
+    public void firstStartRegistersAGuestAndShowsTheMenu() throws Exception {
         MenuActivity menu = startMenu();
         assertTrue(runUntil(() -> session().length() > 0, 40));
         int id = SaveDataHelper.getGuestUserId(ctx);
@@ -63,7 +63,7 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
-    public void j01_withTheServerDownLoadingThenNoInternetAndRetryRecovers() {
+    public void withTheServerDownLoadingThenNoInternetAndRetryRecovers() {
         System.setProperty("standin.down", "true");
         startMenu();
         run(10);
@@ -87,7 +87,7 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
-    public void j02_menuTutorialLeadsFromDailyToJackpotsToBonusToAwards() throws Exception {
+    public void menuTutorialLeadsFromDailyToJackpotsToBonusToAwards() throws Exception {
         tutorial = true;
         MenuActivity menu = startMenu();
         assertTrue(runUntil(() -> visible(menu, R.id.help_step_0), 40));
@@ -126,7 +126,7 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
-    public void j03_todayTilesOpenTheGameAndProOpensOnceTheServerUnlocksIt() throws Exception {
+    public void todayTilesOpenTheGameAndProOpensOnceTheServerUnlocksIt() throws Exception {
         MenuActivity menu = readyMenu();
         long today = Utils.getTodayBeginTime(ctx);
         click(menu.findViewById(R.id.btn_monday));
@@ -196,7 +196,7 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
-    public void j13_levelUpShowsItsDialogAndCoinsOnce() throws Exception {
+    public void levelUpShowsItsDialogAndCoinsOnce() throws Exception {
         MenuActivity menu = readyMenu();
         // five solved daily puzzles are 50 XP: level 2, worth 50 coins
         solve(1, 5);
@@ -223,7 +223,7 @@ public class MenuJobsTest extends JobsBase {
     }
 
     @Test
-    public void j23_aNewSessionOffersTheRatingAndBackAsksBeforeExit() throws Exception {
+    public void aNewSessionOffersTheRatingAndBackAsksBeforeExit() throws Exception {
         readyMenu();
         MenuActivity menu = newSession();
         assertTrue(runUntil(() -> "RATE US 5 STARS".equals(dialogText(R.id.dlg_title)), 30));

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The mini-games (J24–J27) against the server stand-in: the category list, a level of each game
+ * The mini-games against the server stand-in: the category list, a level of each game
  * (picture puzzle, word4pics, mini cross) from the level list to its prize, and energy; then the
  * rules they rest on (start position, category lock, balances from the user reply).
  */

@@ -34,9 +34,9 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The reward and ranking jobs, each from the menu against the server stand-in and the ad and
- * billing stand-ins: tournament prizes (J05), top times (J14), the weekly competition (J15), the
- * shop tab (J20), rewarded video and offerwall (J21), the free bonus coins (J22), claimed awards
- * (J12) and the rate popup; then the rules they rest on.
+ * billing stand-ins: tournament prizes, top times, the weekly competition, the
+ * shop tab, rewarded video and offerwall, the free bonus coins, claimed awards
+ * and the rate popup; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,9 +54,9 @@ public class RewardsJobsTest extends JobsBase {
         IapConnector.setPaidForTests(false);
     }
 
-    /** J05: after a Live Jackpot ends, its prize shows once on the menu. */
+    /** After a Live Jackpot ends, its prize shows once on the menu. */
     @Test
-    public void j05_tournamentPrizeIsShownOnce() throws Exception {
+    public void tournamentPrizeIsShownOnce() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         // the player solves today's Live Jackpot puzzle (the game reports the time)
@@ -83,9 +83,9 @@ public class RewardsJobsTest extends JobsBase {
         assertFalse(shownDialogTexts().contains("Jackpot tournament"));
     }
 
-    /** J14: Awards, Top times lists the best time of every weekday from the server. */
+    /** Awards, Top times lists the best time of every weekday from the server. */
     @Test
-    public void j14_topTimesShowTheServersBestTimes() throws Exception {
+    public void topTimesShowTheServersBestTimes() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         long day = System.currentTimeMillis() / DAY - 1;
@@ -103,9 +103,9 @@ public class RewardsJobsTest extends JobsBase {
         assertTrue(rows(list), runUntil(() -> rows(list).contains("00 : 02 / ")));
     }
 
-    /** J15: Awards, Weekly shows the week's leaders and the player's own place and count. */
+    /** Awards, Weekly shows the week's leaders and the player's own place and count. */
     @Test
-    public void j15_weeklyShowsLeadersAndThePlayersRow() throws Exception {
+    public void weeklyShowsLeadersAndThePlayersRow() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         long day = System.currentTimeMillis() / DAY;
@@ -124,9 +124,9 @@ public class RewardsJobsTest extends JobsBase {
         assertTrue(texts(weekly.findViewById(R.id.weekly_list_bottom_container)).contains("" + mine.getInt("place")));
     }
 
-    /** J20: Shop tab, a coin pack: the purchase (test billing) credits the pack here and on the server. */
+    /** Shop tab, a coin pack: the purchase (test billing) credits the pack here and on the server. */
     @Test
-    public void j20_shopTabCoinPackCreditsItsCoins() throws Exception {
+    public void shopTabCoinPackCreditsItsCoins() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         // the shop's products are known once the config has come: the player comes back later
@@ -145,9 +145,9 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(before + 600, server("v4/cc/account/user").getLong("balance"));
     }
 
-    /** J21: Shop tab, "watch video": the ad plays, the player is thanked and credited. */
+    /** Shop tab, "watch video": the ad plays, the player is thanked and credited. */
     @Test
-    public void j21_rewardedVideoCreditsTheVideoPrice() throws Exception {
+    public void rewardedVideoCreditsTheVideoPrice() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
@@ -164,9 +164,9 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(before + 10, server("v4/cc/account/user").getLong("balance"));
     }
 
-    /** J21: Shop tab, "earn": the offerwall opens; its credits reach the player and the server. */
+    /** Shop tab, "earn": the offerwall opens; its credits reach the player and the server. */
     @Test
-    public void j21_offerwallCreditsReachThePlayer() throws Exception {
+    public void offerwallCreditsReachThePlayer() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         click(menu.findViewById(R.id.btn_menu_bottom_shop));
@@ -187,9 +187,9 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(before + 40, server("v4/cc/account/user").getLong("balance"));
     }
 
-    /** J21: coins that change while the menu counts a reward up are kept when the count-up ends. */
+    /** Coins that change while the menu counts a reward up are kept when the count-up ends. */
     @Test
-    public void j21_coinsChangedDuringACountUpAreKept() throws Exception {
+    public void coinsChangedDuringACountUpAreKept() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         int coins = SaveDataHelper.getCoinsCount(ctx);
@@ -200,9 +200,9 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(coins + 50, SaveDataHelper.getCoinsCount(ctx));
     }
 
-    /** J22: a new player's free bonus: collect it, watch the video, collect the second one. */
+    /** A new player's free bonus: collect it, watch the video, collect the second one. */
     @Test
-    public void j22_freeBonusCoinsAreCollectedStepByStep() throws Exception {
+    public void freeBonusCoinsAreCollectedStepByStep() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         finishTutorial();
         // the bonus alarm for the server's bonus time goes off; the player opens the menu
@@ -226,9 +226,9 @@ public class RewardsJobsTest extends JobsBase {
         assertEquals(before + 30, server("v4/cc/account/user").getLong("balance"));
     }
 
-    /** J12: awards the server granted and credited (a puzzle, a bonus puzzle) are claimed once; the count then is the server's. */
+    /** Awards the server granted and credited (a puzzle, a bonus puzzle) are claimed once; the count then is the server's. */
     @Test
-    public void j12_claimedAwardsKeepTheServersBalance() throws Exception {
+    public void claimedAwardsKeepTheServersBalance() throws Exception {
         MenuActivity menu = readyMenuWithServices();
         closeLatestDialog();
         solve(1, 1);
