@@ -327,7 +327,7 @@ public class CategoriesActivity extends BaseActivityWithInApps {
     protected void onPause() {
         super.onPause();
         // Stops the energy polling loop while the screen is not visible.
-        weeklyTimerHandler.removeCallbacks(weeklyTimerRunnable);
+        energyTimerHandler.removeCallbacks(energyTimerRunnable);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class CategoriesActivity extends BaseActivityWithInApps {
 
         // Starts polling immediately. onPause removes the same runnable, so resuming does not
         // stack a second loop.
-        weeklyTimerHandler.postDelayed(weeklyTimerRunnable, 0);
+        energyTimerHandler.postDelayed(energyTimerRunnable, 0);
         TextView txt_profile_coins = (TextView) findViewById(R.id.profile_coins);
         txt_profile_coins.setText("" + SaveDataHelper.getGemsCount(this));
         setEnergy();
@@ -399,21 +399,21 @@ public class CategoriesActivity extends BaseActivityWithInApps {
         mAdapter.notifyDataSetChanged();
     }
 
-    private Handler weeklyTimerHandler = new Handler();
-    private Runnable weeklyTimerRunnable = new Runnable() {
+    private Handler energyTimerHandler = new Handler();
+    private Runnable energyTimerRunnable = new Runnable() {
         public void run() {
             // countDown is the time left in a 60000 ms restore period, measured from the energy
             // timer and adjusted by the time correction. Example: a timer set 45000 ms ago gives
             // 15000, so the check repeats every 1500 ms.
-            long countDown = 60000L - (System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(CategoriesActivity.this) - SaveDataHelper.getEnergyTimer(CategoriesActivity.this));
+            long countDown = Utils.ENERGY_RESTORE_TIME - (System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(CategoriesActivity.this) - SaveDataHelper.getEnergyTimer(CategoriesActivity.this));
             if (countDown <= 0) {
                 Utils.checkEnergyRestore(CategoriesActivity.this);
                 setEnergy();
                 // Polling continues after a due restore while energy is below capacity, however
                 // late the restore was; once full it stops until the next onResume.
                 if (SaveDataHelper.getEnergyCount(CategoriesActivity.this) < SaveDataHelper.getEnergySize(CategoriesActivity.this))
-                    weeklyTimerHandler.postDelayed(this, 1500);
-            } else weeklyTimerHandler.postDelayed(this, 1500);
+                    energyTimerHandler.postDelayed(this, 1500);
+            } else energyTimerHandler.postDelayed(this, 1500);
         }
     };
 

@@ -490,20 +490,20 @@ public class LevelsActivity extends BaseActivityWithInApps {
      */
     private int mOldEnergy = -1;
 
-    private Handler weeklyTimerHandler = new Handler();
+    private Handler energyTimerHandler = new Handler();
 
     /**
      * Polls every 500 ms until the next restore is due, which is 60000 ms after the saved energy
      * timer, measured in corrected time.
      */
-    private Runnable weeklyTimerRunnable = new Runnable() {
+    private Runnable energyTimerRunnable = new Runnable() {
         @Override
         public void run() {
             // The saved time correction is subtracted here as everywhere else, so this clock
             // matches the one used to set the energy timer.
             long currentTime = System.currentTimeMillis() - SaveDataHelper.getTimeCorrection(LevelsActivity.this);
             long t = SaveDataHelper.getEnergyTimer(LevelsActivity.this)
-                    + 60000L;
+                    + Utils.ENERGY_RESTORE_TIME;
             long msDif = t - currentTime;
 
             if (msDif <= 0) {
@@ -513,10 +513,10 @@ public class LevelsActivity extends BaseActivityWithInApps {
                 // After a restore the polling continues while energy is below capacity, however late the
                 // restore was; once full it stops until the next onResume.
                 if (SaveDataHelper.getEnergyCount(LevelsActivity.this) < SaveDataHelper.getEnergySize(LevelsActivity.this)) {
-                    weeklyTimerHandler.postDelayed(weeklyTimerRunnable, 500);
+                    energyTimerHandler.postDelayed(energyTimerRunnable, 500);
                 }
             } else {
-                weeklyTimerHandler.postDelayed(weeklyTimerRunnable, 500);
+                energyTimerHandler.postDelayed(energyTimerRunnable, 500);
             }
 
         }
@@ -527,7 +527,7 @@ public class LevelsActivity extends BaseActivityWithInApps {
         super.onPause();
 
         // This stops polling while paused; onResume starts it again with no delay.
-        weeklyTimerHandler.removeCallbacks(weeklyTimerRunnable);
+        energyTimerHandler.removeCallbacks(energyTimerRunnable);
     }
 
     @Override
@@ -543,8 +543,8 @@ public class LevelsActivity extends BaseActivityWithInApps {
             }
         }
 
-        weeklyTimerHandler.postDelayed(
-                weeklyTimerRunnable,
+        energyTimerHandler.postDelayed(
+                energyTimerRunnable,
                 0
         );
 

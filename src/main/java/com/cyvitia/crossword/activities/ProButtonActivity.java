@@ -44,7 +44,7 @@ public class ProButtonActivity extends ParentActivity {
     private boolean launchingOtherActivity = false;
     private boolean pendingRestore = false;
 
-    private MusicHelper soundPlayer;
+    private MusicHelper musicHelper;
     private ImageButton btnPro, btnProfileBack;
 
     private TextView txt1, txt2, txt3, txt4, txt8, txtCalendar, profileCoins;
@@ -274,7 +274,7 @@ public class ProButtonActivity extends ParentActivity {
         returnedFromBackground = false;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        soundPlayer = CrosswordApplication.getMusicHelper();
+        musicHelper = CrosswordApplication.getMusicHelper();
         try { if (!FacebookSdk.isInitialized()) { FacebookSdk.sdkInitialize(getApplicationContext()); } } catch (Exception ex) { }
 
         // Called by hand so the immersive flags apply before the first real focus event.
@@ -325,7 +325,7 @@ public class ProButtonActivity extends ParentActivity {
         btnProfileBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (isBusy) { return; }
-                soundPlayer.playClick();
+                musicHelper.playClick();
                 Handler h = new Handler();
                 // The 200 ms delay lets the click sound start before the screen closes.
                 h.postDelayed(new Runnable() {
@@ -381,7 +381,7 @@ public class ProButtonActivity extends ParentActivity {
         btnPro.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (isBusy) { return; }
-                soundPlayer.playClick();
+                musicHelper.playClick();
 
                 long dayNumber = GameStats.getTodayDayNumber(getApplicationContext());
 
