@@ -72,7 +72,7 @@ public class BaseActivityWithInApps extends ParentActivity {
             RequestsHelper rh = new RequestsHelper(this);
             rh.getCurrentUserData(new CallbackFromUserUpdated() {
                 @Override
-                public void callbackCallUserDataResult(int coins, ArrayList<Integer> badgesCount, int gems, int energy, int energySize) {
+                public void callbackCallUserDataResult(int coins, ArrayList<Integer> awards, int gems, int energy, int energySize) {
                     // Counts are written only if the profile ID is unchanged since this resume
                     // started, so a reply that arrives after an account switch doesn't store one
                     // user's balances under another.

@@ -2452,7 +2452,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
             ALog.print("Request getDailyPlace checkForBonusDialogs 3", 330);
                     new RequestsHelper(MenuActivity.this).getCurrentWeeklyPlace(new CallbackFromUserUpdated() {
                         @Override
-                        public void callbackCallUserDataResult(int place, ArrayList<Integer> awards, int forgems, int foretnsize, int forgetnsizey) {
+                        public void callbackCallUserDataResult(int place, ArrayList<Integer> awards, int forgems, int energy, int energySize) {
                             if(place > 0 ){
                                 checkForWeeklyAwards(place);
                             }

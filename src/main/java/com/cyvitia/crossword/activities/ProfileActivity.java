@@ -100,7 +100,7 @@ public class ProfileActivity extends ParentActivity {
 
 	private CallbackFromUserUpdated userInfo = new CallbackFromUserUpdated() {
 		@Override
-		public void callbackCallUserDataResult(int coins, ArrayList<Integer> awards, int unlocked, int energy, int totalPacks) {
+		public void callbackCallUserDataResult(int coins, ArrayList<Integer> awards, int gems, int energy, int energySize) {
 			ALog.print("!!! notifyProfile pre 5 ", 332);
 			notifyProfile();
 		}

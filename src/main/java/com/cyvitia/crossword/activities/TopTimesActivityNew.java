@@ -91,14 +91,14 @@ public class TopTimesActivityNew extends ParentActivity {
     };
     private final CallbackFromUserUpdated userInfo=new CallbackFromUserUpdated() {
         @Override
-        public void callbackCallUserDataResult(int coinsCount, ArrayList<Integer> awardsIds, int gemsCount, int currentHintEnergy, int maxHintEnergy) {
+        public void callbackCallUserDataResult(int coinsCount, ArrayList<Integer> awardsIds, int gemsCount, int energy, int energySize) {
             notifyProfile();
 
         }
     };
     private final CallbackFromUserUpdated userCounts=new CallbackFromUserUpdated() {
         @Override
-        public void callbackCallUserDataResult(int coinsCount, ArrayList<Integer> awardsIds, int gemsCount, int currentHintEnergy, int maxHintEnergy) {
+        public void callbackCallUserDataResult(int coinsCount, ArrayList<Integer> awardsIds, int gemsCount, int energy, int energySize) {
             notifyProfile();
 
         }

@@ -2,7 +2,7 @@ package com.cyvitia.crossword.helpers;
 
 public interface CallbackFromDailyResult {
     /**
-     * Delivers one finished daily puzzle's full result in one call.
+     * Delivers the daily, pro and premium tournament results in one call.
      */
-    void callbackCallDailyResult(int time, int hint, int error, int correct, int total, int score, int coin, int streak, int streakMultiplier, String puzzleId, String puzzleTitle, String worldName, int movesToFillCoins, int movesCimulative, int place);
+    void callbackCallDailyResult(int placeDaily, int placePro, int placePremium, int coinsDaily, int coinsPro, int coinsPremium, int typeDaily, int typePro, int typePremium, String dateDaily, String datePro, String datePremium, int xpDaily, int xpPro, int xpPremium);
 }

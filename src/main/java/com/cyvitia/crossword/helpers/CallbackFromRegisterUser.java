@@ -2,7 +2,7 @@ package com.cyvitia.crossword.helpers;
 
 public interface CallbackFromRegisterUser {
     /**
-     * resultCode comes together with the rank and userId values.
+     * The registered user's id comes together with the coins and gems the server gave it.
      */
-    void callbackRegisterUser(int resultCode, int rank, int userId);
+    void callbackRegisterUser(int userId, int coins, int gems);
 }

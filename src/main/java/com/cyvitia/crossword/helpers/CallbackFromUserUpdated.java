@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 public interface CallbackFromUserUpdated {
     /**
-     * levelXP holds one Integer per level entry.
+     * coinsOrPlace is the coin count, or the place for the ranking requests; awards holds the ids
+     * of the user's awards.
      */
-    void callbackCallUserDataResult(int life, ArrayList<Integer> levelXP, int countItems, int keys, int streak);
+    void callbackCallUserDataResult(int coinsOrPlace, ArrayList<Integer> awards, int gems, int energy, int energySize);
 }

@@ -6,5 +6,5 @@ import com.cyvitia.crossword.data.MiniCrossData;
  * Single-method callback that delivers a MiniCrossData object to its receiver.
  */
 public interface CallbackWithMiniCrossData {
-    void callbackMiniCrossData(MiniCrossData characterUrls);
+    void callbackMiniCrossData(MiniCrossData data);
 }

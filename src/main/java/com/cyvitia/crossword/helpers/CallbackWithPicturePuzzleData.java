@@ -6,5 +6,5 @@ import com.cyvitia.crossword.data.PicturePuzzleData;
  * Single-method callback that delivers a PicturePuzzleData object to its receiver.
  */
 public interface CallbackWithPicturePuzzleData {
-    void callbackPicturePuzzleData(PicturePuzzleData characterUrls);
+    void callbackPicturePuzzleData(PicturePuzzleData data);
 }

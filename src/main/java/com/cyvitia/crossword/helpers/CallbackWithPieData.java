@@ -6,5 +6,5 @@ import com.cyvitia.crossword.data.PieData;
  * Single-method callback that delivers a PieData object to its receiver.
  */
 public interface CallbackWithPieData {
-    void callbackPieData(PieData characterUrls);
+    void callbackPieData(PieData data);
 }

@@ -4633,14 +4633,14 @@ public class RequestsHelper {
                             public void run() {
                                 new RequestsHelper(mContext).getCurrentFBUserData(new CallbackFromUserUpdated() {
                                     @Override
-                                    public void callbackCallUserDataResult(int arg, ArrayList<Integer> awardsList, int gems, int eng, int engMinut) {
+                                    public void callbackCallUserDataResult(int coins, ArrayList<Integer> awardsList, int gems, int energy, int energySize) {
                                         ALog.print("!!! onPostExecute 6 " + keyDeposit + " " + SaveDataHelper.getProfileID(mContext), 54);
 
                                         // Apply the result only if the session has not changed meanwhile
                                         if (keyDeposit.equals(SaveDataHelper.getProfileID(mContext))) {
                                             ALog.print("!!! onPostExecute 7 ", 54);
 
-                                            SaveDataHelper.setCoinsCount(arg, mContext);
+                                            SaveDataHelper.setCoinsCount(coins, mContext);
 
 
                                             // This is read before the award flags are cleared

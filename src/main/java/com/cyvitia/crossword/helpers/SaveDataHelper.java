@@ -1286,7 +1286,7 @@ public class SaveDataHelper {
 
                     CallbackFromUserUpdated callbackFromUserUpdated = new CallbackFromUserUpdated() {
                         @Override
-                        public void callbackCallUserDataResult(int jsonCoins, ArrayList<Integer> boolean_del_ach, int gemsCount, int energyCount, int energySize) {
+                        public void callbackCallUserDataResult(int jsonCoins, ArrayList<Integer> awards, int gemsCount, int energyCount, int energySize) {
 
                             // A late response for a profile that is no longer active is dropped,
                             // and the caller is not notified.
@@ -1297,7 +1297,7 @@ public class SaveDataHelper {
                                 SaveDataHelper.setEnergyCount(energyCount, c);
                                 SaveDataHelper.setEnergySize(energySize, c);
 
-                                if(boolean_del_ach !=null && SaveDataHelper.needUpdateAwards(c, boolean_del_ach.size())) {
+                                if(awards !=null && SaveDataHelper.needUpdateAwards(c, awards.size())) {
 
                                     // Clears every award first, so awards missing from the server
                                     // list end up unset.
@@ -1305,7 +1305,7 @@ public class SaveDataHelper {
 
                                     // Server award ids start at 1 and local indexes at 0, so id 3
                                     // sets index 2.
-                                    for (int i = 0; i < boolean_del_ach.size(); i++) setWasAwardNoCommit(c, true, boolean_del_ach.get(i) - 1);
+                                    for (int i = 0; i < awards.size(); i++) setWasAwardNoCommit(c, true, awards.get(i) - 1);
 
                                     // A single commit covers all the award changes staged above.
                                     setWasAwardCommit(c);
@@ -1352,7 +1352,7 @@ public class SaveDataHelper {
 
                     CallbackFromUserUpdated callbackFromUserUpdated = new CallbackFromUserUpdated() {
                         @Override
-                        public void callbackCallUserDataResult(int jsonCoins, ArrayList<Integer> boolean_del_ach, int gemsCount, int energyCount, int energySize) {
+                        public void callbackCallUserDataResult(int jsonCoins, ArrayList<Integer> awards, int gemsCount, int energyCount, int energySize) {
 
                             if(prof.equals(getProfileID(c))){
 
@@ -1361,13 +1361,13 @@ public class SaveDataHelper {
                                 SaveDataHelper.setEnergyCount(energyCount, c);
                                 SaveDataHelper.setEnergySize(energySize, c);
 
-                                if(boolean_del_ach !=null && SaveDataHelper.needUpdateAwards(c, boolean_del_ach.size())) {
+                                if(awards !=null && SaveDataHelper.needUpdateAwards(c, awards.size())) {
 
                                     for (int i = 0; i < Const.AWARDS_ENUM_ARRAY_LIST.size(); i++) setWasAwardNoCommit(c, false, i);
 
                                     // Server ids are 1-based, so one is subtracted to get the
                                     // local award index.
-                                    for (int i = 0; i < boolean_del_ach.size(); i++) setWasAwardNoCommit(c, true, boolean_del_ach.get(i) - 1);
+                                    for (int i = 0; i < awards.size(); i++) setWasAwardNoCommit(c, true, awards.get(i) - 1);
 
                                     setWasAwardCommit(c);
                                 }
