@@ -1,6 +1,5 @@
 package com.cyvitia.crossword.activities;
 
-import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -1133,21 +1132,16 @@ public class MainActivity extends BaseActivityWithInappsAndAd {
             int type = getPuzzleType();
             int xp = type == 2 ? SaveDataHelper.getPuzzleXpPro(this) : (type == 3 ? SaveDataHelper.getPuzzleXpPremium(this) : SaveDataHelper.getPuzzleXpDaily(this));
             // "_<xp>" at the end is shown as the XP of the solve
-            Object dialog = DialogHelper.showAward(this, "You solved the puzzle in " + time + "!" + (xp > 0 ? "_" + xp : ""),
+            CustomDialog dialog = DialogHelper.showAward(this, "You solved the puzzle in " + time + "!" + (xp > 0 ? "_" + xp : ""),
                     -1, 0, true, 0, false, "Puzzle solved!");
             watch = dialog;
-            if (dialog instanceof Dialog) {
-                ((Dialog) dialog).setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface d) {
-                        mNeedFinishToShow = mFinishShowingI + 1;
-                        showNextFinishDialog();
-                    }
-                });
-            } else {
-                mNeedFinishToShow = 2;
-                showNextFinishDialog();
-            }
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    mNeedFinishToShow = mFinishShowingI + 1;
+                    showNextFinishDialog();
+                }
+            });
         } else if (mNeedFinishToShow > 1) {
             mFinishShowingI = 0;
             mNeedFinishToShow = 0;

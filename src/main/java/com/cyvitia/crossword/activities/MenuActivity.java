@@ -3769,7 +3769,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 
 			musicHelper.playClick();
 			long time = Utils.getTodayBeginTime(this);
-			boolean free = SaveDataHelper.getWasFinishedCrosswordById(MenuActivity.this, "" + time, 1);
+			boolean finished = SaveDataHelper.getWasFinishedCrosswordById(MenuActivity.this, "" + time, 1);
 			boolean pro = SaveDataHelper.getWasFinishedCrosswordById(MenuActivity.this, "" + time, 2);
 			boolean premium = SaveDataHelper.getWasFinishedCrosswordById(MenuActivity.this, "" + time, 3);
 			String dzMonth = "";
@@ -3788,7 +3788,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 			// a time of 1 marks a puzzle that was already solved
 			if(num == 4){
 				i.putExtra(Const.PUZZLE_ID, "_daily_"+time);
-				if(free) {
+				if(finished) {
 					// Only the time extra becomes the solved marker. PUZZLE_ID was already written
 					// above with the real day start.
 					time = 1L;
@@ -3893,7 +3893,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 					time = SaveDataHelper.getCurrentTourn(this, "1");
 					ALog.print("!!! start1 "+time+" "+SaveDataHelper.getHelpStep(MenuActivity.this), 229);
 					int ent = SaveDataHelper.getEnterNum(this, "_daily_"+time);
-					boolean free = SaveDataHelper.getDailyInProgress(MenuActivity.this, ""+time);
+					boolean inProgress = SaveDataHelper.getDailyInProgress(MenuActivity.this, ""+time);
 					int price = SaveDataHelper.getTournPriceToOpen(MenuActivity.this, ent, 1);
 					// When the price for the current entry count is negative, earlier entry counts
 					// are tried downward to index 0 until a non-negative price is found.
@@ -3916,7 +3916,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 					CrosswordApplication.LINE_SIZE = 13;
 					// A puzzle already in progress opens the game directly. Otherwise the
 					// tournament start screen comes first.
-					if(free){
+					if(inProgress){
 						i = new Intent(getApplicationContext(), MainActivitySuper.class);
 					}else {
 						if(SaveDataHelper.getHelpStep(MenuActivity.this) ==  Const.helpSteps.STEP7_NEW){
@@ -3937,7 +3937,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						time = SaveDataHelper.getCurrentTourn(this, "2");
 						ALog.print("!!! start2 "+time, 229);
 						int ent = SaveDataHelper.getEnterNum(this, "_pro_"+time);
-						boolean free = SaveDataHelper.getProInProgress(MenuActivity.this, ""+time);
+						boolean inProgress = SaveDataHelper.getProInProgress(MenuActivity.this, ""+time);
 						int price = SaveDataHelper.getTournPriceToOpen(MenuActivity.this, ent, 2);
 						if(ent > 0 && price<0){
 							for(int n=ent; n>0 && price<0; n--){
@@ -3955,7 +3955,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						URL = ConstCommon.CROSSWORD_URL+"?pro_date="+Utils.getYearByMillis(time+Const.DIFF_TIME_3)+"-"+dz+(Utils.getMonthByMillis(time+Const.DIFF_TIME_3)+1)+"-"+dzDay+Utils.getDayByMillis(time+Const.DIFF_TIME_3);
 						toShop = true;
 						CrosswordApplication.LINE_SIZE = 15;
-						if(free){
+						if(inProgress){
 							i = new Intent(getApplicationContext(), MainActivitySuper.class);
 						}else {
 							i = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
@@ -3968,7 +3968,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						time = SaveDataHelper.getCurrentTourn(this, "3");
 						ALog.print("!!! start3 "+time, 229);
 						int ent = SaveDataHelper.getEnterNum(this, "_premium_"+time);
-						boolean free = SaveDataHelper.getPremiumInProgress(MenuActivity.this, ""+time);
+						boolean inProgress = SaveDataHelper.getPremiumInProgress(MenuActivity.this, ""+time);
 						int price = SaveDataHelper.getTournPriceToOpen(MenuActivity.this, ent, 3);
 						if(ent > 0 && price<0){
 							for(int n=ent; n>0 && price<0; n--){
@@ -3985,7 +3985,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 						URL = ConstCommon.CROSSWORD_URL+"?premium_date="+Utils.getYearByMillis(time+Const.DIFF_TIME_3)+"-"+dz+(Utils.getMonthByMillis(time+Const.DIFF_TIME_3)+1)+"-"+dzDay+Utils.getDayByMillis(time+Const.DIFF_TIME_3);
 						toShop = true;
 						CrosswordApplication.LINE_SIZE = 15;
-						if(free){
+						if(inProgress){
 							i = new Intent(getApplicationContext(), MainActivitySuper.class);
 						}else {
 							i = new Intent(getApplicationContext(), TournamentLeaderboardActivity.class);
@@ -5840,10 +5840,10 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 		}
 	    try {
 	    	if (data != null) {
-		    	String gogoFinish = data.getStringExtra("finishAll");
+		    	String finishAll = data.getStringExtra("finishAll");
 		    	// A result carrying finishAll="true" closes this activity too, which chains the
 		    	// exit back through the stack.
-		    	if (gogoFinish != null && gogoFinish.equals("true")) {
+		    	if (finishAll != null && finishAll.equals("true")) {
 		            finish();
 		    	}
 	    	}
@@ -7460,7 +7460,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                     }
                 }, 1);
             } else {
-                showV(fromNoAds);
+                showRewardedVideo(fromNoAds);
             }
         } else {
             setDialogShowing(true);
@@ -7493,7 +7493,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
                     }
                 }, 1);
             } else {
-                showE(fromNoAds);
+                showOfferwall(fromNoAds);
             }
         } else {
             setDialogShowing(true);
@@ -7504,7 +7504,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
 
 
 
-    public void showE(final boolean fromNoAds) {
+    public void showOfferwall(final boolean fromNoAds) {
         ALog.print("!!! mClickableShop  pre 1", 891);
         setDialogShowing(false);
         if (IronSource.isOfferwallAvailable()) {
@@ -7525,7 +7525,7 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         }
     }
 
-    public void showV(final boolean fromNoAds) {
+    public void showRewardedVideo(final boolean fromNoAds) {
         ALog.print("!!! mClickableShop  pre 2", 891);
         // Any earlier dialog flag is cleared before the loading dialog is shown and the flag set
         // again.

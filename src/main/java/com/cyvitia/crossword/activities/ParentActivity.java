@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.helpers.FontCreateHelper;
-import com.cyvitia.crossword.utils.Const;
 
 /**
  * Base activity for the app's screens.
@@ -47,21 +46,11 @@ public class ParentActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		try {
-			boolean isDdna = Const.IS_DDNA;
-		} catch (Exception e){
-
-		}
 		adjustFontScale(getResources().getConfiguration());
 	}
 
 	@Override
 	protected void onDestroy() {
-		try {
-			boolean isDdna = Const.IS_DDNA;
-		} catch (Exception e){
-
-		}
 		super.onDestroy();
 	}
 

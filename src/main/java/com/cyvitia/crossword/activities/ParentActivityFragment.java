@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.application.CrosswordApplication;
 import com.cyvitia.crossword.helpers.FontCreateHelper;
-import com.cyvitia.crossword.utils.Const;
 
 /**
  * Base of the menu screen: the same font scale cap, toast and user-change hook as ParentActivity,
@@ -49,21 +48,11 @@ public class ParentActivityFragment extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		try {
-			boolean isDdna = Const.IS_DDNA;
-		} catch (Exception e){
-
-		}
 		adjustFontScale(getResources().getConfiguration());
 	}
 
 	@Override
 	protected void onDestroy() {
-		try {
-			boolean isDdna = Const.IS_DDNA;
-		} catch (Exception e){
-
-		}
 		super.onDestroy();
 	}
 

@@ -403,7 +403,7 @@ public class ProButtonActivity extends ParentActivity {
                 // puzzles.
                 intent.putExtra(Constants.EXTRA_PUZZLE_ID, "_daily_" + dayNumber);  // use special puzzle ID
                 intent.putExtra(Constants.EXTRA_DAY_NUMBER, dayNumber);
-                intent.putExtra(Constants.EXTRA_PUZZLE_URL, requestUrl.toString());
+                intent.putExtra(Constants.EXTRA_PUZZLE_URL, requestUrl);
 
                 // This stores the day as an offset from FIRST_DAY_NUMBER, written as a string.
                 Preferences.setLastDailyDay(getApplicationContext(), "" + (dayNumber - Constants.FIRST_DAY_NUMBER));

@@ -1582,7 +1582,7 @@ public class ShopActivity extends ParentActivity {
 
 
             } else {
-                showE(isGasWindow);
+                showOfferwall(isGasWindow);
 
 
             }
@@ -1599,7 +1599,7 @@ public class ShopActivity extends ParentActivity {
         }
     }
 
-    public void showE(final boolean isGasWindow) {
+    public void showOfferwall(final boolean isGasWindow) {
     }
 
     public void showNextVideo(final boolean isGasWindow) {
@@ -1655,7 +1655,7 @@ public class ShopActivity extends ParentActivity {
 
             } else {
 
-                showV(isGasWindow);
+                showRewardedVideo(isGasWindow);
 
             }
         } else {
@@ -1669,7 +1669,7 @@ public class ShopActivity extends ParentActivity {
         }
     }
 
-    public void showV(final boolean isGasWindow) {
+    public void showRewardedVideo(final boolean isGasWindow) {
 
     }
 

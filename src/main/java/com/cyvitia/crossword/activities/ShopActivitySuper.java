@@ -257,7 +257,7 @@ public class ShopActivitySuper extends ShopActivity {
 	 * Opens the offerwall; its credits come back through onOfferwallAdCredited.
 	 */
 	@Override
-	public void showE(final boolean isGasWindow) {
+	public void showOfferwall(final boolean isGasWindow) {
 		setDialogShowing(false);
 		SaveDataHelper.setLastOfferID("shop", ShopActivitySuper.this);
 		if (IronSource.isOfferwallAvailable()) {
@@ -281,7 +281,7 @@ public class ShopActivitySuper extends ShopActivity {
 	 * onRewardedVideoAdRewarded.
 	 */
 	@Override
-	public void showV(final boolean isGasWindow) {
+	public void showRewardedVideo(final boolean isGasWindow) {
 		setDialogShowing(false);
 		dialogLoading = DialogHelper.showLoading(ShopActivitySuper.this, isFinishing(), "Looking for videos!", "Please Wait...");
 		setDialogShowing(true);

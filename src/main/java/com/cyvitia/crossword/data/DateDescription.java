@@ -24,12 +24,8 @@ public class DateDescription {
         return dayInMonthBegin;
     }
 
-    /**
-     * The parameter is named date but goes into dayInMonthBegin. getDate and setDate work on
-     * timeMillisDateBegin.
-     */
-    public void setDay(long date) {
-        this.dayInMonthBegin = date;
+    public void setDay(long day) {
+        this.dayInMonthBegin = day;
     }
 
     public long getSpendTimeMillis() {
