@@ -24,7 +24,7 @@ public abstract class BaseAdapter {
     /** How long init, load and rewarded-video availability may take before they count as failed. */
     private static final long TIMEOUT_MS = 60 * 1000;
 
-    protected MRewardedVideoConfigValue mRewardedVideoConfig = new MRewardedVideoConfigValue();
+    protected RewardedVideoConfig mRewardedVideoConfig = new RewardedVideoConfig();
 
     private final String mAppKey;
     private final String mUserId;
@@ -88,20 +88,20 @@ public abstract class BaseAdapter {
         Logger.getInstance().log(type, message, level);
     }
 
-    public ConfigBeforeInitAndCallInitFailForInvalidValue validateConfigBeforeInitAndCallInitFailForInvalid(BaseConfig config, InterstitialManager manager) {
+    public ConfigCheckResult validateConfigBeforeInitAndCallInitFailForInvalid(BaseConfig config, InterstitialManager manager) {
         AdapterError error = config.validate();
         if (error != null && manager != null) {
             manager.onInitFailed(error, this);
         }
-        return new ConfigBeforeInitAndCallInitFailForInvalidValue(error);
+        return new ConfigCheckResult(error);
     }
 
-    public ConfigBeforeInitAndCallInitFailForInvalidValue validateConfigBeforeInitAndCallAvailabilityChangedForInvalid(BaseConfig config, RewardedVideoManager manager) {
+    public ConfigCheckResult validateConfigBeforeInitAndCallAvailabilityChangedForInvalid(BaseConfig config, RewardedVideoManager manager) {
         AdapterError error = config.validate();
         if (error != null && manager != null) {
             manager.onAvailabilityChanged(false, this);
         }
-        return new ConfigBeforeInitAndCallInitFailForInvalidValue(error);
+        return new ConfigCheckResult(error);
     }
 
     public synchronized void startISInitTimer(final InterstitialManager manager) {
@@ -165,10 +165,10 @@ public abstract class BaseAdapter {
     }
 
     /** The outcome of the config check before init. */
-    public static class ConfigBeforeInitAndCallInitFailForInvalidValue {
+    public static class ConfigCheckResult {
         private final AdapterError mError;
 
-        ConfigBeforeInitAndCallInitFailForInvalidValue(AdapterError error) {
+        ConfigCheckResult(AdapterError error) {
             mError = error;
         }
 
@@ -181,7 +181,7 @@ public abstract class BaseAdapter {
      * The rewarded-video placements from the provider settings (none here: no mediation server
      * supplies any). getPlacement answers null for an index it does not hold.
      */
-    public static class MRewardedVideoConfigValue {
+    public static class RewardedVideoConfig {
         private final List<Placement> mPlacements = new ArrayList<>();
 
         public Placement getPlacement(int index) {

@@ -506,19 +506,19 @@ public final class Main {
                 return save(true);
             }
             case "saveUserVideo":
-                u.balance += invited(3);
+                u.balance += invitedPrice(3);
                 return save(true);
             case "saveUserOfferWall":
                 u.balance += Math.max(0, num(q.get("coins")));
                 return save(true);
             case "saveUserShare":
-                u.balance += invited(1);
+                u.balance += invitedPrice(1);
                 return save(true);
             case "saveUserShareApp":
-                u.balance += invited(2);
+                u.balance += invitedPrice(2);
                 return save(true);
             case "saveUserInvite": // the description is the number of friends invited
-                u.balance += invited(0) * Math.max(0, num(q.get("description")));
+                u.balance += invitedPrice(0) * Math.max(0, num(q.get("description")));
                 return save(true);
             case "saveUserInApp": {
                 String order = "inapp:" + str(q.get("order_id"));
@@ -670,8 +670,8 @@ public final class Main {
         return m == null ? 0 : num(m.get("price"));
     }
 
-    long invited(int i) {
-        return num(Json.obj(Json.arr(Json.obj(cfg.get("getPrices")).get("invited")).get(i)).get("price"));
+    long invitedPrice(int index) {
+        return num(Json.obj(Json.arr(Json.obj(cfg.get("getPrices")).get("invited")).get(index)).get("price"));
     }
 
     /** Takes coins off; the balance never goes below zero. */

@@ -19,7 +19,7 @@ public abstract class BaseConfig {
     /** Ads per iteration when the settings name none. */
     private static final int DEFAULT_MAX_ADS_PER_ITERATION = 1;
 
-    protected MProviderSettingsValue mProviderSettings = new MProviderSettingsValue();
+    protected ProviderSettings mProviderSettings = new ProviderSettings();
     private final String mProviderName;
 
     public BaseConfig(String providerName) {
@@ -76,7 +76,7 @@ public abstract class BaseConfig {
         return first[0];
     }
 
-    public static class MProviderSettingsValue {
+    public static class ProviderSettings {
         private final JSONObject mJson = new JSONObject();
 
         public JSONObject getJSON() {
