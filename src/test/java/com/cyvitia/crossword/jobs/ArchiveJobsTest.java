@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvitia.crossword.R;
 import com.cyvitia.crossword.activities.CalendarActivitySuper;
@@ -115,6 +116,20 @@ public class ArchiveJobsTest extends JobsBase {
         Intent game = started(menu);
         assertEquals(MainActivitySuper.class.getName(), game.getComponent().getClassName());
         assertEquals("_bonus_9001", game.getStringExtra(Const.PUZZLE_ID));
+
+        // the server's bonus list no longer holds it: the row shows no other bonus's name, and opens
+        backToMenuWithServices();
+        SaveDataHelper.setBonusCount(ctx, 1);
+        SaveDataHelper.setBonusId(ctx, "_bonus_9002", 0);
+        SaveDataHelper.setBonusName(ctx, "Rainy Day", 0);
+        click(menu.findViewById(R.id.btn_back));
+        run(1);
+        click(menu.findViewById(R.id.btn_progress));
+        run(1);
+        rows = find(menu.findViewById(R.id.progress_list_container), MenuOfPuzzlesPuzzleDescriptionViewV2.class);
+        assertEquals("N/A", ((TextView) rows.get(0).findViewById(R.id.txt_daily)).getText().toString());
+        click(rows.get(0).getBtnBG());
+        assertEquals("_bonus_9001", started(menu).getStringExtra(Const.PUZZLE_ID));
     }
 
     // ---- rules ----

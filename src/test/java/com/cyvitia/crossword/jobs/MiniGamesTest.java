@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.cyvitia.crossword.activities.MindBlasterMiniCrossActivity;
 import com.cyvitia.crossword.activities.MindBlasterPicturePuzzleActivity;
 import com.cyvitia.crossword.activities.MindBlasterWord4PicsActivity;
 import com.cyvitia.crossword.custom_views.CategoriesElementhView;
+import com.cyvitia.crossword.custom_views.PieBottomGameView;
 import com.cyvitia.crossword.data.PicturePuzzleData;
 import com.cyvitia.crossword.data.PicturePuzzleDataGrid;
 import com.cyvitia.crossword.data.PicturePuzzleDataLines;
@@ -61,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -360,6 +364,23 @@ public class MiniGamesTest {
 
         assertEquals(3, SaveDataHelper.getCurrentCategory(context, "1"));
         assertEquals(2, SaveDataHelper.getCurrentLevel(context, "1"));
+    }
+
+    /** A letter tapped on the pie, with no move between down and up, is sent once. */
+    @Test
+    public void aTappedPieLetterIsSentOnce() {
+        PieBottomGameView pie = new PieBottomGameView(context);
+        pie.setText("TESTING");
+        List<String> words = new ArrayList<>();
+        pie.setCallbackAfterInput(words::add);
+        // letter 0's hit point, as the view places it from the display's size
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int sizeX = dm.widthPixels, sizeY = dm.heightPixels * 44 / 84;
+        int radius = Math.min(sizeX, sizeY) * 10 / 24;
+        float x = sizeX / 2 + (int) (radius * 10.0 / 11.0), y = sizeY / 2;
+        pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(Collections.singletonList("T"), words);
     }
 
     /** The user reply keeps the gems the server holds and the energy the device counts. */
