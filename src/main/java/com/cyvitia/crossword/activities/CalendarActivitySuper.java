@@ -399,11 +399,10 @@ public class CalendarActivitySuper extends CalendarActivity {
 	 * video event arrived and no such dialog was shown yet.
 	 */
 	private void callVideo(){
+		// Cleared so that only a later start, availability or reward event can set it again.
 		isVideoShowing = false;
 		mWasNoAds = false;
 		if(IronSource.isRewardedVideoAvailable()){
-			// Cleared so that only a later start, availability or reward event can set it again.
-			isVideoShowing = false;
 			ALog.print("!!! noads dialog showRewardedVideo 3 ", 371);
 			IronSource.showRewardedVideo(Const.AdPlacement);
 		}else{

@@ -7558,7 +7558,6 @@ public class MenuActivity extends ParentActivityFragment implements GoogleApiCli
         isVideoShowing = false;
         ALog.print("!!! noads dialog Call Video 1 " + isVideoShowing, 371);
         if (IronSource.isRewardedVideoAvailable()) {
-            isVideoShowing = false;
             ALog.print("!!! noads dialog showRewardedVideo 13 ", 371);
             IronSource.showRewardedVideo(Const.AdPlacement);
         } else {

@@ -303,7 +303,6 @@ public class ShopActivitySuper extends ShopActivity {
 		mWasNoAds = false;
 		isVideoShowing = false;
 		if (IronSource.isRewardedVideoAvailable()) {
-			isVideoShowing = false;
 			IronSource.showRewardedVideo(Const.AdPlacement);
 		} else {
 			new Handler().postDelayed(new Runnable() {
