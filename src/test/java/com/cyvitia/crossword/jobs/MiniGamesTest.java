@@ -305,24 +305,7 @@ public class MiniGamesTest {
         SaveDataHelper.getEditorSetCommon4(context).commit();
         SaveDataHelper.setCurrentCategory(context, 2, "1");
         SaveDataHelper.setCurrentLevel(context, 1, "1");
-        // the last level of category 2, already on the device
-        SaveDataHelper.setGameSetCategoryId(context, "12", "1", "1", "2");
-        SaveDataHelper.setLevelId(context, "1201", "12", "1");
-        SaveDataHelper.setMindLevel(context, "1201", "{\"level_id\":\"1201\",\"image\":\"\",\"image480\":\"\",\"image720\":\"\","
-                + "\"size_x\":3,\"size_y\":1,\"grid\":[{\"number\":\"1\",\"letter\":\"C\",\"two_words\":\"0\",\"hint\":\"0\"},"
-                + "{\"number\":\"\",\"letter\":\"A\",\"two_words\":\"0\",\"hint\":\"0\"},{\"number\":\"\",\"letter\":\"T\",\"two_words\":\"0\",\"hint\":\"0\"}],"
-                + "\"lines\":[{\"number\":\"1\",\"letter\":\"a\",\"word\":\"CAT\",\"hint\":\"TACO\"}]}");
-        storeEnergy(3, 3);
-        final Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
-                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "2").putExtra("LEVEL", "1")).setup().get();
-        waitFor("the level", () -> ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
-
-        Method finishDialog = BaseActivityWithInappsAndAd.class.getDeclaredMethod("startFinishDialog");
-        finishDialog.setAccessible(true);
-        finishDialog.invoke(game);
-        idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
-        idle(100);
+        Activity game = goOnFromLevelOneOfCategoryTwo();
 
         assertTrue(game.isFinishing());
         assertEquals(3, SaveDataHelper.getCurrentCategory(context, "1"));
@@ -344,23 +327,7 @@ public class MiniGamesTest {
         SaveDataHelper.setGameSetCategoryLevels(context, 3, "1", "1", "2");
         SaveDataHelper.setCurrentCategory(context, 3, "1");
         SaveDataHelper.setCurrentLevel(context, 2, "1");
-        SaveDataHelper.setGameSetCategoryId(context, "12", "1", "1", "2");
-        SaveDataHelper.setLevelId(context, "1201", "12", "1");
-        SaveDataHelper.setMindLevel(context, "1201", "{\"level_id\":\"1201\",\"image\":\"\",\"image480\":\"\",\"image720\":\"\","
-                + "\"size_x\":3,\"size_y\":1,\"grid\":[{\"number\":\"1\",\"letter\":\"C\",\"two_words\":\"0\",\"hint\":\"0\"},"
-                + "{\"number\":\"\",\"letter\":\"A\",\"two_words\":\"0\",\"hint\":\"0\"},{\"number\":\"\",\"letter\":\"T\",\"two_words\":\"0\",\"hint\":\"0\"}],"
-                + "\"lines\":[{\"number\":\"1\",\"letter\":\"a\",\"word\":\"CAT\",\"hint\":\"TACO\"}]}");
-        storeEnergy(3, 3);
-        final Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
-                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "2").putExtra("LEVEL", "1")).setup().get();
-        waitFor("the level", () -> ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
-
-        Method finishDialog = BaseActivityWithInappsAndAd.class.getDeclaredMethod("startFinishDialog");
-        finishDialog.setAccessible(true);
-        finishDialog.invoke(game);
-        idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
-        idle(100);
+        goOnFromLevelOneOfCategoryTwo();
 
         assertEquals(3, SaveDataHelper.getCurrentCategory(context, "1"));
         assertEquals(2, SaveDataHelper.getCurrentLevel(context, "1"));
@@ -418,6 +385,31 @@ public class MiniGamesTest {
     }
 
     /** A guest account on the server with its session token, as the first start makes it. */
+    /**
+     * Opens level 1 of category 2 (on the device, with full energy), shows its finish dialog and
+     * goes on from it; returns the game screen.
+     */
+    private Activity goOnFromLevelOneOfCategoryTwo() throws Exception {
+        SaveDataHelper.setGameSetCategoryId(context, "12", "1", "1", "2");
+        SaveDataHelper.setLevelId(context, "1201", "12", "1");
+        SaveDataHelper.setMindLevel(context, "1201", "{\"level_id\":\"1201\",\"image\":\"\",\"image480\":\"\",\"image720\":\"\","
+                + "\"size_x\":3,\"size_y\":1,\"grid\":[{\"number\":\"1\",\"letter\":\"C\",\"two_words\":\"0\",\"hint\":\"0\"},"
+                + "{\"number\":\"\",\"letter\":\"A\",\"two_words\":\"0\",\"hint\":\"0\"},{\"number\":\"\",\"letter\":\"T\",\"two_words\":\"0\",\"hint\":\"0\"}],"
+                + "\"lines\":[{\"number\":\"1\",\"letter\":\"a\",\"word\":\"CAT\",\"hint\":\"TACO\"}]}");
+        storeEnergy(3, 3);
+        final Activity game = Robolectric.buildActivity(MindBlasterPicturePuzzleActivity.class, new Intent(context, MindBlasterPicturePuzzleActivity.class)
+                .putExtra("MINI_GAME", "1").putExtra("CATEGORY", "2").putExtra("LEVEL", "1")).setup().get();
+        waitFor("the level", () -> ((ViewGroup) game.findViewById(R.id.gameGrid)).getChildCount() > 0, 20000);
+
+        Method finishDialog = BaseActivityWithInappsAndAd.class.getDeclaredMethod("startFinishDialog");
+        finishDialog.setAccessible(true);
+        finishDialog.invoke(game);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_positive).performClick();
+        idle(100);
+        return game;
+    }
+
     private void register() {
         new RequestsHelper(context).postNewUser(null);
         waitFor("a guest account", () -> Utils.getUserId(context) > 0
