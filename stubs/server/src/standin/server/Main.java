@@ -47,7 +47,7 @@ import javax.net.ssl.SSLContext;
  * the app sends to its *.example hosts (a hosts file maps them here), routed on the path after
  * "users_api/" and on the body's "method". Bodies are "request=<json>"; encrypted ones
  * ({"data":"<url-encoded base64 RSA>"}) are decrypted with the private key in
- * src/main/res/raw/users_api_v4_p. Replies are compact {"result":...}. Accounts, tokens, balances,
+ * stubs/server/keys/users_api_v4_p (the app holds only the public key). Replies are compact {"result":...}. Accounts, tokens, balances,
  * puzzle statuses, solves, tournaments, weekly counts and mini-game state live in memory for the
  * run. Puzzles and mini-game levels come from stubs/server/data.
  *
@@ -135,7 +135,7 @@ public final class Main {
     public static HttpsServer start(int port, String keystore, String password) throws Exception {
         System.setProperty("java.awt.headless", "true");
         Main m = new Main(Paths.get(System.getProperty("standin.dir", "stubs/server")),
-                Paths.get(System.getProperty("standin.keys", "src/main/res/raw")));
+                Paths.get(System.getProperty("standin.keys", "stubs/server/keys")));
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
             ks.load(in, password.toCharArray());

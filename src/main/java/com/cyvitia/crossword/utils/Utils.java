@@ -1876,7 +1876,8 @@ public class Utils {
 
     /**
      * The key is PKCS#8 and needs a provider named "BC"; if that provider is missing, this returns
-     * null.
+     * null. The app ships no private key (its raw resource is empty; the server keeps the key), so
+     * this returns null and decrypt returns "".
      */
     public static PrivateKey getRsaPrivate(Context context) {
         try {

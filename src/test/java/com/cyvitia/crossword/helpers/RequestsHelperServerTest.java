@@ -160,6 +160,8 @@ public class RequestsHelperServerTest {
         until(() -> coinsOnServer() > before, 30);
         assertTrue(coinsOnServer() > before);
         assertEquals(id, SaveDataHelper.getGuestUserId(ctx));
+        // only the server reads it: the app ships no private key to decrypt with
+        assertEquals("", Utils.decrypt(ctx, Utils.encrypt(ctx, "{\"method\":\"saveUserVideo\"}")));
     }
 
     @Test
