@@ -108,11 +108,11 @@ public class TopTimesListAdapter extends ArrayAdapter<String> {
                 int positionT=position-2;
                 if(SaveDataHelper.getInvitableFriendsCount(context)>=SaveDataHelper.getServerInviteCount(context))
                     positionT=position-4;
-                // After selectAll or unSelectAll, recycled friend rows are returned unchanged. The
-                // flag clears once the last friend row is reached.
+                // After selectAll or unSelectAll, a recycled row built for this same friend is
+                // returned unchanged. The flag clears once the last friend row is reached.
                 if(fromSelected){
 
-                    if (convertView!=null) {
+                    if (convertView!=null && Integer.valueOf(positionT).equals(convertView.getTag())) {
 
                         if (friendsCount <= positionT + 1)
                             fromSelected = false;
@@ -125,6 +125,7 @@ public class TopTimesListAdapter extends ArrayAdapter<String> {
                 // The last argument is true only for the final friend. The day is passed as the
                 // weekday index in text form.
                 TopTimesFriendView view = new TopTimesFriendView(context, SaveDataHelper.getPlayingFriendPicture(context,positionT),SaveDataHelper.getPlayingFriendName(context,positionT),SaveDataHelper.getPlayingFriendId(context,positionT),""+Utils.getDayOfWeekByMillis(System.currentTimeMillis()-SaveDataHelper.getTimeCorrection(context)),(friendsCount<=(positionT+1)));
+                view.setTag(positionT);
 
 
                 return view;
