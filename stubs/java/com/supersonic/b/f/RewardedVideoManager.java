@@ -15,8 +15,8 @@ public class RewardedVideoManager {
         report("available: " + available, adapter);
     }
 
-    /** The report of a completed video for its placement. */
-    public void onAvailabilityChanged(Placement placement, BaseAdapter adapter) {
+    /** The report of a completed video for its placement: the user earns the placement's reward. */
+    public void onVideoRewarded(Placement placement, BaseAdapter adapter) {
         report("completed for " + placement, adapter);
     }
 

@@ -50,9 +50,9 @@ public class MediationHMXActivity extends Activity implements HyprMXHelper.HyprM
         try {
             Placement placement;
             placement = adapter.getPlacement();
-            // Order: placement callback, then video ended, then availability update, then the next
-            // ad is prepared on the UI thread.
-            adapter.getRewardedVideoManager().onAvailabilityChanged(placement, adapter);
+            // Order: reward for the placement, then video ended, then availability update, then the
+            // next ad is prepared on the UI thread.
+            adapter.getRewardedVideoManager().onVideoRewarded(placement, adapter);
             adapter.getRewardedVideoManager().onVideoEnded(adapter);
 
             // update rewarded video helper
