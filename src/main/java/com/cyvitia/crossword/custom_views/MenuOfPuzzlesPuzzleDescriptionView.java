@@ -273,6 +273,11 @@ public class MenuOfPuzzlesPuzzleDescriptionView extends RelativeLayout {
         puzzleBottomTimeView = (TextView)findViewById(R.id.txt_puzzle_bottom_time);
         // Hidden on every init; only update() makes it visible again.
         puzzleBottomTimeView.setVisibility(View.GONE);
+        // Coin, price and label as the layout has them; the re-enter and lock branches below hide
+        // or relabel them again, so a row re-initialised after unlocking shows its price.
+        findViewById(R.id.img_puzzle_right_paid).setVisibility(View.VISIBLE);
+        puzzleTextViewRightPaid2.setVisibility(View.VISIBLE);
+        puzzleTextViewRightPaid1.setText("");
         puzzleBottomContainer = (RelativeLayout)findViewById(R.id.txt_puzzle_bottom_container);
         btnGB = (ImageButton)findViewById(R.id.btn_puzzle_bg);
         imgRight = (ImageButton)findViewById(R.id.btn_menu_description_right_big);
