@@ -48,6 +48,11 @@ public abstract class AbstractTaskProgressDialogFragment extends DialogFragment 
         setArguments(arguments);
     }
 
+    /** A rebuilt fragment without a task; onActivityCreated dismisses it. */
+    protected AbstractTaskProgressDialogFragment() {
+        this.loader = null;
+    }
+
 
     @Override
     @NonNull
@@ -67,6 +72,10 @@ public abstract class AbstractTaskProgressDialogFragment extends DialogFragment 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (loader == null) {
+            dismiss();
+            return;
+        }
 
         // Retained so the same loader and handler survive configuration changes.
         setRetainInstance(true);

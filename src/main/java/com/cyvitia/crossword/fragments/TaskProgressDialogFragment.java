@@ -26,6 +26,14 @@ public class TaskProgressDialogFragment extends AbstractTaskProgressDialogFragme
         super(loader, message);
     }
 
+    /**
+     * Used by the fragment manager to rebuild the dialog when the process is restored; the task
+     * did not survive, so the dialog closes at once.
+     */
+    public TaskProgressDialogFragment() {
+        super();
+    }
+
     protected void setTaskLoaderListener(ITaskLoaderListener taskLoaderListener) {
         this.taskLoaderListener = taskLoaderListener;
     }
