@@ -28,7 +28,7 @@ public class TaskProgressDialogFragmentTest {
     @Test
     public void aRestoredProgressDialogClosesWithoutItsTask() {
         ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
-        // a listener that never finishes the dialog, so it is still up when the state is saved
+        // the listener does nothing; the load has not reported yet when the state is saved
         SampleTask.execute(first.get(), new ITaskLoaderListener() {
             @Override
             public void onLoadFinished(Object data) {
